@@ -1,0 +1,8 @@
+package vn.net.zalnenor.base.api.response;
+
+/**
+ * Empty base type for responses.
+ */
+public class BaseResponse {
+    
+}
