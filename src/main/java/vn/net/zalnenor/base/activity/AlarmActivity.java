@@ -140,7 +140,7 @@ public class AlarmActivity extends BaseActivity {
     }
 
     private void initUI() {
-        setupTitleBar(R.drawable.icon_edit, "ALARM", R.drawable.icon_add);
+        initHeader(R.drawable.icon_edit, "ALARM", R.drawable.icon_add);
         alarmButton.setImageResource(R.drawable.tab3_1);
     }
 
@@ -183,7 +183,7 @@ public class AlarmActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        handleBack();
+        handleBackPressed();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class AlarmActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         reloadListView();
-        onScreenResume();
+        loadAds();
     }
 
     @Override

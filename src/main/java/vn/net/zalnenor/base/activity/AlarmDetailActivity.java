@@ -200,7 +200,7 @@ public class AlarmDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        refreshScreen();
+        loadAds();
     }
 
     private void initData() {
@@ -244,7 +244,7 @@ public class AlarmDetailActivity extends BaseActivity {
     private void initUI() {
         switch (mode) {
             case MODE_ADD:
-                setHeader(R.drawable.btn_back, "ADD ALARM", R.drawable.btn_text_add);
+                initHeader(R.drawable.btn_back, "ADD ALARM", R.drawable.btn_text_add);
                 // A new alarm starts enabled and repeating on all seven days.
                 enableCheckBox.setChecked(true);
                 sunCheckBox.setChecked(true);
@@ -257,7 +257,7 @@ public class AlarmDetailActivity extends BaseActivity {
                 setRepeatDays(getRepeatDays().split(","));
                 break;
             case MODE_EDIT:
-                setHeader(R.drawable.btn_back, "UPDATE ALARM", R.drawable.btn_text_update);
+                initHeader(R.drawable.btn_back, "UPDATE ALARM", R.drawable.btn_text_update);
                 rightImage.setPadding(0, 0, 10, 0);
                 if (event.enable == 1) {
                     enableCheckBox.setChecked(true);
@@ -341,8 +341,7 @@ public class AlarmDetailActivity extends BaseActivity {
                 dialog.dismiss();
 
                 mQuitDate.set(Calendar.HOUR_OF_DAY, timePicker.getHour());
-                // The minute is taken from timePicker.getSecond().
-                mQuitDate.set(Calendar.MINUTE, timePicker.getSecond());
+                mQuitDate.set(Calendar.MINUTE, timePicker.getMinute());
                 updateDisplay();
             }
         });

@@ -119,7 +119,7 @@ public class All30daysActivity extends BaseActivity {
     }
 
     private void initUI() {
-        setHeader(R.drawable.btn_back, "ALL 30 DAYS", 0);
+        initHeader(R.drawable.btn_back, "ALL 30 DAYS", 0);
     }
 
     public static class Item implements Serializable {

@@ -163,7 +163,7 @@ public class BMIActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void initAds() {
+	protected void loadAds() {
 		final LinearLayout adDisplayLayout = (LinearLayout) findViewById(R.id.layadDisplay);
 		final FrameLayout adLayout = (FrameLayout) findViewById(R.id.layad);
 		adLayout.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class BMIActivity extends BaseActivity {
 		contentLayout.setLayoutParams(params);
 		// Premium users never get a listener or an ad load, so the ad area stays hidden.
 		if(!MySharedPreferences.getInstance(this).isPremium()) {
-			adHelper.getAdView().setAdListener(new AdListener() {
+			myApplication.getAdView().setAdListener(new AdListener() {
 				@Override
 				public void onAdFailedToLoad(int errorCode) {
 					adLayout.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class BMIActivity extends BaseActivity {
 					contentLayout.setLayoutParams(params);
 				}
 			});
-			adHelper.loadAd(adDisplayLayout);
+			myApplication.loadAd(adDisplayLayout);
 		}
 	}
 
@@ -269,7 +269,7 @@ public class BMIActivity extends BaseActivity {
 		super.onResume();
 		// Ads are set up again on every resume, and each time the layout is first reset to the
 		// hidden-ad state.
-		initAds();
+		loadAds();
 	}
 	
 	private void initFont() {
@@ -307,7 +307,7 @@ public class BMIActivity extends BaseActivity {
 
 	@Override
 	public void onRightClick() {
-		showInfoDialog("BMI Index", "This BMI calculator calculates your BMI (Body Mass Index) " +
+		showMessageDialog("BMI Index", "This BMI calculator calculates your BMI (Body Mass Index) " +
 				"by entering your height and weight. Note -- BMI can be inaccurate for" +
 				" people who are fit or athletic because their high muscle mass can" +
 				" list them as overweight, even though their body fat percentages " +

@@ -560,7 +560,7 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
         initInputPager();
         initData();
         super.onResume();
-        refreshViews();
+        loadAds();
     }
 
     @Override

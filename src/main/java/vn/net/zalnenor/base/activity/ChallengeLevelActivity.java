@@ -245,7 +245,7 @@ public class ChallengeLevelActivity extends BaseActivity {
 					}
 				} else {
 					if (App30DayUtility.isRestDay(dayObj.level, dayObj.day_no)) {
-						showDialog(
+						showMessageDialog(
 								"Error",
 								String.format(
 										"Please fisrt complete all previous days!!! \n \n------ Day %d: REST ------",
@@ -284,7 +284,7 @@ public class ChallengeLevelActivity extends BaseActivity {
 												d.ex_id).name);
 							}
 						}
-						showDialog(
+						showMessageDialog(
 								"Error",
 								String.format(
 										"Please fisrt complete all previous days!!! \n \n------ Day %d ------\n%s",
@@ -377,7 +377,7 @@ public class ChallengeLevelActivity extends BaseActivity {
 	}
 
 	private void initUI() {
-		setupActionBar(R.drawable.btn_back, levelItem.title,
+		initHeader(R.drawable.btn_back, levelItem.title,
 				R.drawable.btn_reset_level);
 
 		titleLevelLabel.setText(String.format("%s CHALLENGE",
@@ -438,7 +438,7 @@ public class ChallengeLevelActivity extends BaseActivity {
 		// Reloads on every resume so days completed on other screens appear here.
 		initData();
 
-		refreshView();
+		loadAds();
 	}
 
 	/**
@@ -584,7 +584,7 @@ public class ChallengeLevelActivity extends BaseActivity {
 	}
 
 	@Override
-	void showDialog(String title, String content) {
+	void showMessageDialog(String title, String content) {
 		final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);

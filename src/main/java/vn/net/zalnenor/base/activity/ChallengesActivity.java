@@ -127,7 +127,7 @@ public class ChallengesActivity extends BaseActivity implements OnChartValueSele
     @Override
     protected void onResume() {
         super.onResume();
-        handleResume();
+        loadAds();
     }
 
     /**
@@ -247,7 +247,7 @@ public class ChallengesActivity extends BaseActivity implements OnChartValueSele
      * Xử lý giao diện chung
      * */
     private void initUI() {
-        setHeaderRight(0, String.format("30 DAY %s", getResources().getString(R.string.tittle)), R.drawable.chart_icon);
+        initHeader(0, String.format("30 DAY %s", getResources().getString(R.string.tittle)), R.drawable.chart_icon);
         btnChallenges.setImageResource(R.drawable.tab1_1);
 
         initProgressDialog();

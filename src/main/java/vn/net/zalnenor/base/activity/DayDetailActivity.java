@@ -114,7 +114,7 @@ public class DayDetailActivity extends BaseActivity {
     private void initUI() {
         // The right header icon is the reset button handled by onRightClick; its view is also the
         // anchor of the first tip.
-        setHeader(R.drawable.btn_back, String.format("DAY %d OF 30", dayLevel.day_no),R.drawable.btn_reset_level);
+        initHeader(R.drawable.btn_back, String.format("DAY %d OF 30", dayLevel.day_no),R.drawable.btn_reset_level);
         showTip();
     }
 
@@ -351,7 +351,7 @@ public class DayDetailActivity extends BaseActivity {
         super.onResume();
         // Reloads the rows on resume so any progress saved on another screen is shown.
         initListView();
-        handleResume();
+        loadAds();
     }
 
     @Override
@@ -375,7 +375,7 @@ public class DayDetailActivity extends BaseActivity {
                 dialog.dismiss();
                 onBackPressed();
 				if(!MySharedPreferences.getInstance(DayDetailActivity.this).isPremium()){
-					app.showInterstitialAd();
+					myApplication.showInterstitialAd();
 				}
             }
         });

@@ -94,7 +94,7 @@ public class DayDetailPlankActivity extends BaseActivity {
     }
 
     private void initUI() {
-        setHeader(R.drawable.btn_back, String.format("DAY %d OF 30", day.day_no),0);
+        initHeader(R.drawable.btn_back, String.format("DAY %d OF 30", day.day_no),0);
     }
 
 
@@ -117,18 +117,18 @@ public class DayDetailPlankActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        handleResume();
+        loadAds();
     }
 
     @OnClick(R.id.skip)
     public void skip() {
         // Ignores repeat calls within 1300 ms, e.g. a tap landing next to the countdown reaching
         // zero, so completion is saved once.
-        if(SystemClock.elapsedRealtime()-app.mLastClickTime<1300)
+        if(SystemClock.elapsedRealtime()-myApplication.mLastClickTime<1300)
         {
             return;
         }
-        app.mLastClickTime=SystemClock.elapsedRealtime();
+        myApplication.mLastClickTime=SystemClock.elapsedRealtime();
         DatabaseManager.completeDayWithLevelIDAndDayAndEx(day.level, day.day_no,day.ex_id);
         // Any completed plank also marks the whole day complete, whatever its position in the
         // list.
@@ -205,15 +205,15 @@ public class DayDetailPlankActivity extends BaseActivity {
 
     }
     @Override
-    protected void checkInterstitialAd()
+    protected void showInterstitialIfNeeded()
 	{
         // Shows an ad after 400 counted clicks for non-premium users, then resets the count;
         // premium users only get the count reset.
-        if (400 <= app.mClickCount) {
+        if (400 <= myApplication.mClickCount) {
 			if(!MySharedPreferences.getInstance(DayDetailPlankActivity.this).isPremium()){
-	            app.showInterstitialAd();
+	            myApplication.showInterstitialAd();
 			}
-            app.mClickCount = 0;
+            myApplication.mClickCount = 0;
         }
     }
 }

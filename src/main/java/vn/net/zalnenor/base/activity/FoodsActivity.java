@@ -97,7 +97,7 @@ public class FoodsActivity extends BaseActivity {
 	}
 	
 	private void initUI() {
-		setupHeader(R.drawable.btn_back, "RECIPES FOR FITNESS", 0);
+		initHeader(R.drawable.btn_back, "RECIPES FOR FITNESS", 0);
 	}
 
 	@OnClick(R.id.btn1)
@@ -156,7 +156,7 @@ public class FoodsActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		refreshOnResume();
+		loadAds();
 	}
 
 	/**

@@ -58,7 +58,7 @@ public class FoodsDetailActivity extends BaseActivity {
 	}
 
 	private void initUI() {
-		setupHeader(R.drawable.btn_back, "FOOD DETAILS", 0);
+		initHeader(R.drawable.btn_back, "FOOD DETAILS", 0);
 		// Alpha 1 out of 255 gives a nearly transparent background so the layout behind shows
 		// through.
 		webView.setBackgroundColor(Color.argb(1, 0, 0, 0));
@@ -136,7 +136,7 @@ public class FoodsDetailActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		refreshOnResume();
+		loadAds();
 	}
 
 	private void initControl() {
@@ -144,17 +144,17 @@ public class FoodsDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void showAdAfterClicks() {
+	protected void showInterstitialIfNeeded() {
 		// After 400 counted clicks an interstitial is shown to non-premium users; the counter
 		// resets either way.
-		if (adManager.mClickCount >= 400) {
+		if (myApplication.mClickCount >= 400) {
 
 			if (!MySharedPreferences
 					.getInstance(this).isPremium()) {
-				adManager.showInterstitialAd();
+				myApplication.showInterstitialAd();
 			}
 
-			adManager.mClickCount = 0;
+			myApplication.mClickCount = 0;
 		}
 	}
 }

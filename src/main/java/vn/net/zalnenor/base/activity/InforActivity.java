@@ -140,7 +140,7 @@ public class InforActivity extends BaseActivity {
     private void initUI() {
         // The right-hand go_to_top icon is what onRightClick reacts to. The title bar has to exist
         // before showTip anchors to R.id.imageRight.
-        setupTitleBar(0, "30 DAY INFO", R.drawable.go_to_top);
+        initHeader(0, "30 DAY INFO", R.drawable.go_to_top);
 
         inforButton.setImageResource(R.drawable.tab4_1);
 
@@ -304,7 +304,7 @@ public class InforActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        refreshOnResume();
+        loadAds();
     }
 
     @Override

@@ -248,7 +248,7 @@ public class KeyPadActivity extends BaseActivity {
         String date = mDate.substring(8, 10) + "/" + mDate.substring(5, 7)
                 + "/" + mDate.substring(0, 4) + "(" + dayOfWeek + ")";
 
-        setupTitleBar(R.drawable.btn_back, date, 0);
+        initHeader(R.drawable.btn_back, date, 0);
         titleBar.setBackgroundColor(this.getResources().getColor(R.color.black));
 
         TextView[] tvTitle = new TextView[]{(TextView) findViewById(R.id.lblTitle)};

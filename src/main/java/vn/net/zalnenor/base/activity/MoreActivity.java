@@ -281,7 +281,7 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
             @Override
             public void onIabSetupFinished( IabResult result ) {
                 if ( !result.isSuccess() ) {
-                    showDialog( getString( R.string.app_name ), "Problem setting up in-app billing: " + result );
+                    showMessageDialog( getString( R.string.app_name ), "Problem setting up in-app billing: " + result );
                     return;
                 }
 
@@ -417,9 +417,9 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
             public void onClick( View view ) {
                 // 1000 ms debounce, shared through app.mLastClickTime across all tab buttons. A
                 // second tap within a second of any tab tap is ignored.
-                if ( SystemClock.elapsedRealtime() - app.mLastClickTime < 1000 )
+                if ( SystemClock.elapsedRealtime() - myApplication.mLastClickTime < 1000 )
                     return;
-                app.mLastClickTime = SystemClock.elapsedRealtime();
+                myApplication.mLastClickTime = SystemClock.elapsedRealtime();
                 Intent i = new Intent( MoreActivity.this, ChallengesActivity.class );
                 startActivity( i );
                 overridePendingTransition( R.anim.slide_in_left, R.anim.slide_out_right );
@@ -431,9 +431,9 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
         this.exerciseButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                if ( SystemClock.elapsedRealtime() - app.mLastClickTime < 1000 )
+                if ( SystemClock.elapsedRealtime() - myApplication.mLastClickTime < 1000 )
                     return;
-                app.mLastClickTime = SystemClock.elapsedRealtime();
+                myApplication.mLastClickTime = SystemClock.elapsedRealtime();
                 Intent i = new Intent( MoreActivity.this, ExcercisesActivity.class );
                 startActivity( i );
                 overridePendingTransition( R.anim.slide_in_left, R.anim.slide_out_right );
@@ -445,9 +445,9 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
         this.alarmButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                if ( SystemClock.elapsedRealtime() - app.mLastClickTime < 1000 )
+                if ( SystemClock.elapsedRealtime() - myApplication.mLastClickTime < 1000 )
                     return;
-                app.mLastClickTime = SystemClock.elapsedRealtime();
+                myApplication.mLastClickTime = SystemClock.elapsedRealtime();
                 Intent i = new Intent( MoreActivity.this, AlarmActivity.class );
                 startActivity( i );
                 overridePendingTransition( R.anim.slide_in_left, R.anim.slide_out_right );
@@ -458,9 +458,9 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
         this.inforButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                if ( SystemClock.elapsedRealtime() - app.mLastClickTime < 1000 )
+                if ( SystemClock.elapsedRealtime() - myApplication.mLastClickTime < 1000 )
                     return;
-                app.mLastClickTime = SystemClock.elapsedRealtime();
+                myApplication.mLastClickTime = SystemClock.elapsedRealtime();
                 Intent i = new Intent( MoreActivity.this, InforActivity.class );
                 startActivity( i );
                 overridePendingTransition( R.anim.slide_in_left, R.anim.slide_out_right );
@@ -513,12 +513,12 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
     @Override
     protected void onResume() {
         super.onResume();
-        refreshOnResume();
+        loadAds();
     }
 
     @Override
     public void onBackPressed() {
-        goBack();
+        handleBackPressed();
     }
 
     private void openWebPage( String url ) {
@@ -631,7 +631,7 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
                     // Only the in-progress case is caught here.
                     billingHelper.queryInventoryAsync( inventoryListener );
                 } catch ( IabHelper.IabAsyncInProgressException e ) {
-                    showDialog( getString( R.string.app_name ),
+                    showMessageDialog( getString( R.string.app_name ),
                             "Error querying inventory. Another async operation in progress." );
                 }
                 dialog.dismiss();
@@ -660,7 +660,7 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
             billingHelper.launchPurchaseFlow( this, itemSku, 10001,
                     purchaseListener, payload );
         } catch ( IabHelper.IabAsyncInProgressException e ) {
-            showDialog( getString( R.string.app_name ),
+            showMessageDialog( getString( R.string.app_name ),
                     "Error launching purchase flow. Another async operation in progress." );
             dialogProgress.dismiss();
         }
@@ -680,13 +680,13 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
                 return;
 
             if ( result.isFailure() ) {
-                showDialog( "Purchase", "Purchase fail. " + result );
+                showMessageDialog( "Purchase", "Purchase fail. " + result );
                 dialogProgress.dismiss();
                 return;
             }
 
             if ( !isPurchaseValid( purchase ) ) {
-                showDialog( getString( R.string.app_name ),
+                showMessageDialog( getString( R.string.app_name ),
                         "Error purchasing. Authenticity verification failed." );
                 dialogProgress.dismiss();
                 return;
@@ -711,7 +711,7 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
         try {
             billingHelper.queryInventoryAsync( inventoryListener );
         } catch ( IabHelper.IabAsyncInProgressException e ) {
-            showDialog( getString( R.string.app_name ),
+            showMessageDialog( getString( R.string.app_name ),
                     "Error querying inventory. Another async operation in progress." );
         }
     }
@@ -725,7 +725,7 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
                 return;
 
             if ( result.isFailure() ) {
-                showDialog( "Restore Purchase", "Restore the purchase info fail" );
+                showMessageDialog( "Restore Purchase", "Restore the purchase info fail" );
                 return;
             }
 
@@ -737,7 +737,7 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
 
             if ( purchased ) {
                 MySharedPreferences.getInstance( MoreActivity.this ).putPremium();
-                showDialog( "Restore Purchase", "Restore the purchase info successfully" );
+                showMessageDialog( "Restore Purchase", "Restore the purchase info successfully" );
 
                 listView.setAdapter( new SimpleAdapter( MoreActivity.this,
                         android.R.layout.simple_list_item_1 ) );
@@ -790,10 +790,6 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
         } );
 
         dialog.show();
-    }
-
-    void showDialog( String title, String message ) {
-        showMessageDialog( title, message );
     }
 
     @Override

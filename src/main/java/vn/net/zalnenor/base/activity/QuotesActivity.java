@@ -84,11 +84,11 @@ public class QuotesActivity extends BaseActivity {
         initQuote();
         initControl();
         initFont();
-        initAds();
+        loadAds();
     }
 
     @Override
-    protected void initAds() {
+    protected void loadAds() {
         final LinearLayout tagsLayout = (LinearLayout) findViewById(R.id.llTags);
         final LinearLayout adDisplayLayout = (LinearLayout) findViewById(R.id.layadDisplay);
         final FrameLayout adLayout = (FrameLayout) findViewById(R.id.layad);
@@ -288,7 +288,7 @@ public class QuotesActivity extends BaseActivity {
     }
 
     private void initUI() {
-        initCenterBar(R.drawable.btn_back, "HEALTH'S QUOTES", R.drawable.btn_reset_level);
+        initHeader(R.drawable.btn_back, "HEALTH'S QUOTES", R.drawable.btn_reset_level);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class YourPhotosActivity extends BaseActivity {
 
 
     private void initUI() {
-        a(R.drawable.btn_back, "YOUR PHOTOS", R.drawable.icon_add);
+        initHeader(R.drawable.btn_back, "YOUR PHOTOS", R.drawable.icon_add);
     }
 
     @Override
