@@ -1,0 +1,72 @@
+package vn.net.zalnenor.base;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Shared steps of the screen tests: start a screen, click as a user does, read what it opened. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Runs what the main looper has due (ButterKnife re-enables clicks with a posted task). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        registerSounds();
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** The dialog shown last, or null. */
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static void click(Dialog dialog, int id) {
+        click(dialog.findViewById(id));
+    }
+
+    /** The next intent the screen started, or null. */
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Robolectric's MediaPlayer knows no resource until it is told its length. */
+    public static void registerSounds() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (int sound : new int[] {R.raw.complete, R.raw.timer321}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
+                    "android.resource://" + app.getPackageName() + "/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(100, 0));
+        }
+    }
+}
