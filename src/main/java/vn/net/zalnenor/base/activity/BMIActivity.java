@@ -106,7 +106,7 @@ public class BMIActivity extends BaseActivity {
 				canCalculate = true;
 			}
 		}
-		if(canCalculate) {
+		if(canCalculate && weight > 0 && height > 0) {
 			// Heights are in centimetres here, so the factor 10000 turns cm² into m². For 70 kg
 			// and 175 cm: 10000 × 70 / 30625 = 22.86, shown as "22.9".
 			double bmi = 10000 * weight/(height * height);
@@ -157,6 +157,7 @@ public class BMIActivity extends BaseActivity {
 						"and %.2f kilograms!", lossWeight, normalWeight));
 			}
 		} else {
+			bmiIndexInput.setText("");
 			summaryLabel.setText("Please enter your weight and height"
 					+ " in the fields to the above!");
 		}

@@ -130,9 +130,10 @@ public class DayDetailPlankActivity extends BaseActivity {
         }
         myApplication.mLastClickTime=SystemClock.elapsedRealtime();
         DatabaseManager.completeDayWithLevelIDAndDayAndEx(day.level, day.day_no,day.ex_id);
-        // Any completed plank also marks the whole day complete, whatever its position in the
-        // list.
-        DatabaseManager.completeLevelOfLevelAndDay(day.level, day.day_no);
+        // The whole day is complete once all its exercises are.
+        if (DatabaseManager.countCompleteExWithLevelIdAndDayNo(day.level, day.day_no) == DatabaseManager.countExWithLevelIdAndDayNo(day.level, day.day_no)) {
+            DatabaseManager.completeLevelOfLevelAndDay(day.level, day.day_no);
+        }
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
         }

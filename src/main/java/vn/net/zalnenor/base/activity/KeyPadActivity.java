@@ -235,6 +235,7 @@ public class KeyPadActivity extends BaseActivity {
         // A stored "0.0" is shown as blank rather than as zero.
         if(mValue.equalsIgnoreCase("0.0")) {
             mTvValue.setText(" ");
+            mInputValue = "";
         }
         else {
             display(mValue);
