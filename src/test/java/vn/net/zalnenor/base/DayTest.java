@@ -28,7 +28,6 @@ import java.util.TimerTask;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -180,7 +179,7 @@ public class DayTest {
         TestSupport.registerSounds();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DayDetailActivity.class);
         intent.putExtra("EXTRA_DAY", DatabaseManager.getDayLevelWithLevelID(level).get(dayNo - 1));
-        ActivityController<DayDetailActivity> day = Robolectric.buildActivity(DayDetailActivity.class, intent).setup();
+        ActivityController<DayDetailActivity> day = TestSupport.build(DayDetailActivity.class, intent).setup();
         TestSupport.idle();
         return day;
     }
@@ -198,7 +197,7 @@ public class DayTest {
 
     /** Starts the timer screen; its real-time Timer is swapped for an idle one at once, the test ticks instead. */
     private DayDetailPlankActivity plank(Intent sent) throws Exception {
-        ActivityController<DayDetailPlankActivity> c = Robolectric.buildActivity(DayDetailPlankActivity.class, sent).create();
+        ActivityController<DayDetailPlankActivity> c = TestSupport.build(DayDetailPlankActivity.class, sent).create();
         swapTimer(c.get());
         c.start().postCreate(null).resume().visible();
         TestSupport.idle();

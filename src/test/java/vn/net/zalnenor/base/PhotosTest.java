@@ -30,7 +30,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -50,7 +49,7 @@ public class PhotosTest {
     private YourPhotosActivity screen;
 
     private void open() {
-        controller = Robolectric.buildActivity(YourPhotosActivity.class).setup();
+        controller = TestSupport.build(YourPhotosActivity.class).setup();
         screen = controller.get();
         TestSupport.idle();
     }

@@ -9,8 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -26,9 +34,19 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+    /** A screen's controller, for tests that drive its lifecycle themselves. */
+    public static <T extends Activity> ActivityController<T> build(Class<T> screen, Intent intent) {
+        resetLibraryStatics();
         registerSounds();
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent);
+    }
+
+    public static <T extends Activity> ActivityController<T> build(Class<T> screen) {
+        return build(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = build(screen, intent).setup().get();
         idle();
         return activity;
     }
@@ -58,6 +76,23 @@ public final class TestSupport {
     /** The next intent the screen started, or null. */
     public static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * ButterKnife's click guard and FileProvider's root cache are static: a click left disabled or
+     * roots cached in an earlier test's folders would leak into this test.
+     */
+    static void resetLibraryStatics() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Robolectric's MediaPlayer knows no resource until it is told its length. */
