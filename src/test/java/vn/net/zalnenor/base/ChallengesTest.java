@@ -145,7 +145,7 @@ public class ChallengesTest {
         pass(1000);
         ChallengesActivity levels = start(ChallengesActivity.class);
         click(levels, R.id.btnExcercises);
-        long tapped = SystemClock.elapsedRealtime();
+        long tapped = ((MyApplication) levels.getApplication()).mLastClickTime;
         click(levels, R.id.btnExcercises);
         Intent intent = next(levels);
         assertEquals(ExcercisesActivity.class.getName(), intent.getComponent().getClassName());
