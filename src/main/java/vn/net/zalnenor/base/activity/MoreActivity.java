@@ -415,7 +415,7 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
         this.challengesButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                // 1000 ms debounce, shared through app.mLastClickTime across all tab buttons. A
+                // 1000 ms debounce, shared through myApplication.mLastClickTime across all tab buttons. A
                 // second tap within a second of any tab tap is ignored.
                 if ( SystemClock.elapsedRealtime() - myApplication.mLastClickTime < 1000 )
                     return;
