@@ -10,6 +10,7 @@ import static vn.net.zalnenor.base.TestSupport.click;
 import static vn.net.zalnenor.base.TestSupport.dialog;
 import static vn.net.zalnenor.base.TestSupport.next;
 import static vn.net.zalnenor.base.TestSupport.start;
+import static vn.net.zalnenor.base.TestSupport.text;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -162,13 +163,5 @@ public class ExercisesTest {
 
     private static String uri(View image) {
         return ImageLoader.getInstance().getLoadingUriForView((ImageView) image);
-    }
-
-    private static String text(ExcercisesDetailActivity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -3,6 +3,7 @@ package vn.net.zalnenor.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static vn.net.zalnenor.base.TestSupport.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -110,10 +111,6 @@ public class FoodsBiorhythmTest {
         Field data = BarLineChartBase.class.getDeclaredField("mData");
         data.setAccessible(true);
         return (LineData) data.get(bio.findViewById(R.id.lchartBiorhythm));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String names(ListView list) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static vn.net.zalnenor.base.TestSupport.click;
 import static vn.net.zalnenor.base.TestSupport.next;
 import static vn.net.zalnenor.base.TestSupport.start;
+import static vn.net.zalnenor.base.TestSupport.text;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -159,13 +160,5 @@ public class InfoQuotesGuideTest {
     private static void swipe(View view, float x1, float y1, float x2, float y2) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x2, y2, 0));
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -71,6 +72,15 @@ public final class TestSupport {
 
     public static void click(Dialog dialog, int id) {
         click(dialog.findViewById(id));
+    }
+
+    /** The text that the TextView with this id shows on the screen. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The next intent the screen started, or null. */

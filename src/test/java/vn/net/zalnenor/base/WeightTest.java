@@ -3,6 +3,7 @@ package vn.net.zalnenor.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static vn.net.zalnenor.base.TestSupport.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,10 +50,6 @@ public class WeightTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
         return new SimpleDateFormat(pattern, Locale.US).format(c.getTime());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private void open() {
