@@ -90,6 +90,11 @@ public class AlarmTest {
         assertEquals(1, edit.getIntExtra(AlarmDetailActivity.EXTRA_MODE, 0));
         assertEquals(7, ((Events) edit.getSerializableExtra(AlarmDetailActivity.EXTRA_EVENT)).ehour);
 
+        // Out of edit mode again, the arrow opens the alarm as the row does.
+        TestSupport.click(screen, R.id.imageLeft);
+        TestSupport.click(screen, R.id.imageLeft);
+        TestSupport.click(row(screen, 1).findViewById(R.id.imgDelete));
+        assertEquals(21, ((Events) TestSupport.next(screen).getSerializableExtra(AlarmDetailActivity.EXTRA_EVENT)).ehour);
         TestSupport.click(screen, R.id.imageLeft);
         ImageView delete = row(screen, 1).findViewById(R.id.imgDelete);
         assertEquals(R.drawable.btn_close, shadowOf(delete.getDrawable()).getCreatedFromResId());

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -159,6 +161,9 @@ public class DayTest {
         TestSupport.idle();
         tick(plank, 1);
         assertEquals("16", text(plank, R.id.txtCount));
+        // Leaving the screen pauses the count under the resume icon.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(plank);
+        assertEquals(R.drawable.ex_resume, shadowOf(((ImageView) plank.findViewById(R.id.btnStop)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

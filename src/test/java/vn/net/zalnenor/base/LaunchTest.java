@@ -57,6 +57,15 @@ public class LaunchTest {
         save(levels.get(), "challenges");
     }
 
+    @Test
+    public void backOnTheSplashOpensNothingLater() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
     /** Lays the screen out at 480x800 and writes what it draws to target/screens/NAME.png. */
     static void save(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();

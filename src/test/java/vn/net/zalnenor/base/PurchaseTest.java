@@ -65,7 +65,8 @@ public class PurchaseTest {
                 ListView list = ((Activity) screen).findViewById(R.id.listView);
                 assertEquals(View.GONE, list.getAdapter().getView(9, null, list).findViewById(R.id.llItemMore).getVisibility());
             } else {
-                View page = videoPage().getView();
+                // The page bought on turns into the download page at once.
+                View page = ((Fragment) screen).getView();
                 click(page.findViewById(R.id.llBuyOrDownload));
                 assertEquals(View.VISIBLE, page.findViewById(R.id.llPlayVideo).getVisibility());
             }

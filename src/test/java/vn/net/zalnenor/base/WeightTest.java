@@ -20,7 +20,9 @@ import com.github.mikephil.charting.charts.LineChart;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,7 @@ public class WeightTest {
 
     private ActivityController<CanNangActivity> controller;
     private CanNangActivity screen;
+    private final TimeZone zone = TimeZone.getDefault();
 
     private static String day(int offset, String pattern) {
         Calendar c = Calendar.getInstance();
@@ -91,10 +94,18 @@ public class WeightTest {
         return request;
     }
 
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void thirtyDaysEndingTodayEditedWithTheKeypadAndTappedOnTheChart() {
+        // West of UTC, where a date parsed and shown in different zones moves a day.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         open();
         assertEquals(day(0, "dd/MM/yyyy"), text(screen, R.id.lblDate));
+        assertEquals(" (" + day(0, "EEE") + ")", text(screen, R.id.lblDayOfWeek));
         assertEquals(30, pager().getAdapter().getCount());
         assertEquals(29, pager().getCurrentItem());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.btnNext).getVisibility());

@@ -326,8 +326,9 @@ public class AlarmActivity extends BaseActivity {
 
             ImageView imgDelete = (ImageView) convertView
                     .findViewById(R.id.imgDelete);
-            // Convert views are reused, so the image is reset in both branches; the click listener
-            // set in edit mode stays on a recycled view after edit mode ends.
+            final View row = convertView;
+            // Convert views are reused, so the image and the click listener are reset in both
+            // branches; outside edit mode the arrow opens the alarm as a row tap does.
             if (isEditMode) {
                 imgDelete.setImageResource(R.drawable.btn_close);
                 imgDelete.setOnClickListener(new View.OnClickListener() {
@@ -337,8 +338,16 @@ public class AlarmActivity extends BaseActivity {
                         deleteEvent(event);
                     }
                 });
-            } else
+            } else {
                 imgDelete.setImageResource(R.drawable.muiten);
+                imgDelete.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        row.performClick();
+                    }
+                });
+            }
 
             convertView.setOnClickListener(new View.OnClickListener() {
 

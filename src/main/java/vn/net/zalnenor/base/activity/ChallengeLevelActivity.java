@@ -141,10 +141,11 @@ public class ChallengeLevelActivity extends BaseActivity {
 							.get(Calendar.MONTH)
 					&& calendarStart.get(Calendar.DAY_OF_MONTH) == now
 							.get(Calendar.DAY_OF_MONTH)) {
-				// The colour is set but never reset, so a recycled convertView can keep the pink
-				// colour on a cell that is not today.
+				// Reset in the else branch, so a recycled convertView does not keep the pink.
 				txtDay.setTextColor(getResources().getColor(
 						R.color.ab_workout_pink));
+			} else {
+				txtDay.setTextColor(getResources().getColor(R.color.white));
 			}
 
 			// A stored year of 0 means no start date has been chosen, so the date label is hidden.

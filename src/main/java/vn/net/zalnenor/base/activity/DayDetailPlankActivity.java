@@ -109,9 +109,11 @@ public class DayDetailPlankActivity extends BaseActivity {
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
         }
-        // The timer is created in initData, so it is set before this can run; the countdown is not
-        // restarted in onResume.
+        // The timer is created in initData, so it is set before this can run. The countdown stays
+        // paused, and the resume icon shows so that btnStop restarts it.
         timer.cancel();
+        running=false;
+        stopButton.setImageResource(R.drawable.ex_resume);
         super.onPause();
     }
     @Override

@@ -72,6 +72,9 @@ public class NhipSinhHocActivity extends BaseActivity {
         FontUtility.setFonts(this, 16, birthDateText, physicalText, emotionalText, intellectualText);
         chart.setDescription("");
         chart.setNoDataText("Choose your birth date to see your biorhythms.");
+        chart.getXAxis().setTextColor(Color.WHITE);
+        chart.getAxisLeft().setTextColor(Color.WHITE);
+        chart.getAxisRight().setTextColor(Color.WHITE);
         showBiorhythm();
     }
 

@@ -39,10 +39,13 @@ public class SplashActivity extends BaseActivity {
         ButterKnife.bind(this);
         initData();
         // After 2000 ms opens the challenges screen and finishes the splash, so back does not
-        // return here. The delayed post still fires if the user leaves the splash early.
+        // return here. If the user has left the splash with back, it opens nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 Intent intent = new Intent(SplashActivity.this, ChallengesActivity.class);
                 startActivity(intent);
                 finish();

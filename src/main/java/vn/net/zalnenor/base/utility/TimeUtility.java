@@ -8,7 +8,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import vn.net.zalnenor.base.R;
 
@@ -39,9 +38,6 @@ public class TimeUtility {
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT, Locale.UK);
 			sdf.setLenient(false);
-			// Parsing is in UTC, but formatting uses the device time zone, so a round trip can
-			// shift by a day in zones west of UTC.
-			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date dDate = sdf.parse(date);
 			return dDate;
 		}

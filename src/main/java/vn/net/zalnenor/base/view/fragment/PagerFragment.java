@@ -107,6 +107,7 @@ public class PagerFragment extends Fragment implements IabBroadcastReceiver.IabB
             purchased = purchase != null && verifyPurchase(purchase);
             if (purchased) {
                 MySharedPreferences.getInstance(getActivity()).putPremium();
+                initData();
                 showMessage("Restore Purchase", "Restore the purchase info successfully");
             }
         }
@@ -161,6 +162,7 @@ public class PagerFragment extends Fragment implements IabBroadcastReceiver.IabB
             if (purchase.getSku().equals(itemSku)) {
                 showTitleDialog("Purchase", "Purchase successfully!");
                 MySharedPreferences.getInstance(getActivity()).putPremium();
+                initData();
             }
         }
     };
