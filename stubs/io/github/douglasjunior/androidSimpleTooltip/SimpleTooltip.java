@@ -29,14 +29,8 @@ public class SimpleTooltip {
         mBuilder = builder;
     }
 
-    /**
-     * Shows the tip once the anchor is attached and laid out. With no anchor (a view the screen
-     * does not have) nothing is shown and the listener is not called.
-     */
+    /** Shows the tip once the anchor is attached and laid out. */
     public void show() {
-        if (mBuilder.mAnchor == null) {
-            return;
-        }
         mBuilder.mAnchor.post(new Runnable() {
             @Override
             public void run() {
@@ -180,7 +174,11 @@ public class SimpleTooltip {
             return this;
         }
 
+        /** A tip needs an anchor: with none (a view the screen does not have) this throws. */
         public SimpleTooltip build() {
+            if (mAnchor == null) {
+                throw new IllegalArgumentException("The tip has no anchor view");
+            }
             return new SimpleTooltip(this);
         }
     }

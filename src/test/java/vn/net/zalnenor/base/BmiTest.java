@@ -86,17 +86,21 @@ public class BmiTest {
     }
 
     @Test
-    public void clearedOrZeroInputLeavesNoResult() {
+    public void clearedZeroOrLoneDotInputLeavesNoResult() {
         bmi = TestSupport.start(BMIActivity.class);
         TestSupport.click(bmi, R.id.radioMetric);
         assertEquals("22.9 | You have a NORMAL body weight. Great job!", metric("70", "175"));
         assertEquals(" | " + PROMPT, metric("", "175"));
         assertEquals(" | " + PROMPT, metric("70", "0"));
         assertEquals(" | " + PROMPT, metric("0", "175"));
+        assertEquals(" | " + PROMPT, metric(".", "175"));
         TestSupport.click(bmi, R.id.radioStandard);
         type(R.id.txtWeight, "150");
         type(R.id.txtFeet, "0");
         type(R.id.txtInches, "0");
+        assertEquals("", text(R.id.txtBMIIndex));
+        assertEquals(PROMPT, text(R.id.lblSummary));
+        type(R.id.txtFeet, ".");
         assertEquals("", text(R.id.txtBMIIndex));
         assertEquals(PROMPT, text(R.id.lblSummary));
     }

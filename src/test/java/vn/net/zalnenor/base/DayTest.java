@@ -3,6 +3,7 @@ package vn.net.zalnenor.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -85,6 +87,12 @@ public class DayTest {
         DayDetailActivity day = day(1, 4).get();
         assertEquals(View.VISIBLE, day.findViewById(R.id.llRestDay).getVisibility());
         assertEquals(View.GONE, day.findViewById(R.id.listView).getVisibility());
+        // The reset tip of a first visit closes without a row tip to chain to.
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        tip.dismiss();
+        TestSupport.idle();
+        assertSame(tip, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

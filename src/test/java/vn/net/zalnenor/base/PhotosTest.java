@@ -145,13 +145,19 @@ public class PhotosTest {
     }
 
     @Test
-    public void refusedPermissionClosesTheScreenAndCancelledPickStoresNothing() {
+    public void refusedPermissionClosesTheScreenAndCancelledOrUncopiedPickStoresNothing() throws Exception {
         open();
         assertNull(add(false));
         assertTrue(screen.isFinishing());
 
         open();
         pick(add(true), null, null);
+        assertEquals(0, DatabaseManager.getAllPhotos().size());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txtNoImage).getVisibility());
+
+        // A file where the photo folder should be: the copy fails.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Plank 30 Days").createNewFile());
+        pick(add(true), "content://media/external/images/3", new byte[] {6});
         assertEquals(0, DatabaseManager.getAllPhotos().size());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txtNoImage).getVisibility());
     }

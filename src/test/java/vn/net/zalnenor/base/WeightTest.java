@@ -7,6 +7,7 @@ import static vn.net.zalnenor.base.TestSupport.text;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -141,6 +142,26 @@ public class WeightTest {
         TestSupport.idle();
         assertEquals(29, pager().getCurrentItem());
         assertEquals(day(0, "dd/MM/yyyy"), text(screen, R.id.lblDate));
+    }
+
+    @Test
+    public void keypadResultReachesTheScreenRecreatedBehindTheKeypad() {
+        open();
+        TestSupport.click(screen, R.id.btnPrevious);
+        TestSupport.click(screen, R.id.btnPrevious);
+        TestSupport.click(page().getView().findViewById(R.id.btnEditWeight));
+        Intent request = TestSupport.next(screen);
+        // The weight screen is re-created while the keypad is open (the device turned), and the
+        // result comes before it resumes.
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        controller = Robolectric.buildActivity(CanNangActivity.class).create(state).start()
+                .restoreInstanceState(state).postCreate(state);
+        screen = controller.get();
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(KeyPadActivity.KEY_VALUE, 150.5));
+        controller.resume().visible();
+        TestSupport.idle();
+        assertEquals(150.5, DatabaseManager.getListAllDailyDatas().get(0).getWeight(), 0.001);
     }
 
     @Test

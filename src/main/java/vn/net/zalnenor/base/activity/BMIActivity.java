@@ -80,17 +80,22 @@ public class BMIActivity extends BaseActivity {
 					.isEmpty(inchutString)) {
 				canCalculate = false;
 			} else {
-				double weightPound = Double.parseDouble(weightString);
-				double heightInches = Double.parseDouble(feetString)*12;
-				heightInches += Double.parseDouble(inchutString);
-				// Feet and inches are combined into total inches and then converted to
-				// centimetres, so both unit paths reach the BMI formula in kg and cm. For 5 ft 9
-				// in: 69 × 2.54 = 175.26 cm.
-				height = (float)(heightInches * 2.54);
-				// Pounds become kilograms. For 150 lb: 150 × 0.45359237 = 68.04 kg. The float cast
-				// rounds the value to float precision before it is widened back to double.
-				weight = (float)(weightPound * 0.45359237);
-				canCalculate = true;
+				try {
+					double weightPound = Double.parseDouble(weightString);
+					double heightInches = Double.parseDouble(feetString)*12;
+					heightInches += Double.parseDouble(inchutString);
+					// Feet and inches are combined into total inches and then converted to
+					// centimetres, so both unit paths reach the BMI formula in kg and cm. For 5 ft
+					// 9 in: 69 × 2.54 = 175.26 cm.
+					height = (float)(heightInches * 2.54);
+					// Pounds become kilograms. For 150 lb: 150 × 0.45359237 = 68.04 kg. The float
+					// cast rounds the value to float precision before it is widened back to double.
+					weight = (float)(weightPound * 0.45359237);
+					canCalculate = true;
+				} catch (NumberFormatException e) {
+					// A field holding only "." is no number yet.
+					canCalculate = false;
+				}
 			}
 		} else {
 			String weightString = weightInput.getText().toString().trim();
@@ -101,9 +106,13 @@ public class BMIActivity extends BaseActivity {
 			} else {
 				// In metric mode the inputs are read as kilograms and centimetres, parsed as float
 				// and then widened to double.
-				weight = Float.parseFloat(weightString);
-				height = Float.parseFloat(heightString);
-				canCalculate = true;
+				try {
+					weight = Float.parseFloat(weightString);
+					height = Float.parseFloat(heightString);
+					canCalculate = true;
+				} catch (NumberFormatException e) {
+					canCalculate = false;
+				}
 			}
 		}
 		if(canCalculate && weight > 0 && height > 0) {

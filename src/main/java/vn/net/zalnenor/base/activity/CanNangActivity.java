@@ -444,7 +444,7 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
     /**
      * The fragment is found through the tag that FragmentPagerAdapter generates,
      * "android:switcher:<viewId>:<position>". If that page has not been instantiated, currentFrag
-     * is null.
+     * is null and the page is built later from the map entry that mCurrentData points at.
      */
     private void updateCurrentInputFragment() {
         InputValueFragment currentFrag = (InputValueFragment) getSupportFragmentManager()
@@ -454,7 +454,9 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
 
         adjustInputData(mInputDataMap, mCurrentData);
 
-        currentFrag.update(mCurrentData);
+        if (currentFrag != null) {
+            currentFrag.update(mCurrentData);
+        }
     }
 
     protected LineData buildChartData() {

@@ -192,11 +192,14 @@ public class ChallengeLevelActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (null != mMediaPlayer) {
+			mMediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 
 	/**
-	 * Stops the completion sound when leaving the screen. The player is not released here.
+	 * Stops the completion sound when leaving the screen. The player is released in onDestroy.
 	 */
 	@Override
 	protected void onPause() {
@@ -227,6 +230,9 @@ public class ChallengeLevelActivity extends BaseActivity {
 					if (App30DayUtility.isRestDay(dayObj.level, dayObj.day_no)
 							&& 1 != dayObj.status) {
 
+						if (null != mMediaPlayer) {
+							mMediaPlayer.release();
+						}
 						mMediaPlayer = MediaPlayer.create(
 								ChallengeLevelActivity.this, R.raw.complete);
 

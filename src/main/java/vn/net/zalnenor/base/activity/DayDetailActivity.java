@@ -169,10 +169,12 @@ public class DayDetailActivity extends BaseActivity {
                     .textColor(getResources().getColor(R.color.white))
                     .onDismissListener(new SimpleTooltip.OnDismissListener() {
                         // Dismissing each tip opens the next: reset, then complete, then view
-                        // detail.
+                        // detail. A rest day has no rows to anchor the next tips.
                         @Override
                         public void onDismiss(SimpleTooltip tooltip) {
-                            showTipComplete();
+                            if (findViewById(R.id.imgComplete) != null) {
+                                showTipComplete();
+                            }
                         }
                     })
                     .build();
@@ -308,6 +310,9 @@ public class DayDetailActivity extends BaseActivity {
                             }
                             else
                             {
+                                if (mMediaPlayer != null) {
+                                    mMediaPlayer.release();
+                                }
                                 mMediaPlayer = MediaPlayer.create(DayDetailActivity.this, R.raw.complete);
                                 mMediaPlayer.setLooping(false);
                                 mMediaPlayer.start();
@@ -327,9 +332,10 @@ public class DayDetailActivity extends BaseActivity {
                     }
                 });
             } else {
-                // A completed row gets no new listener, but a recycled view may still hold the
-                // listener from an earlier row; the position check then limits what it can do.
+                // A completed row drops the listener that a recycled view may hold from an
+                // earlier row.
                 btn.setImageResource(R.drawable._0);
+                btn.setOnClickListener(null);
             }
             return convertView;
         }
@@ -389,6 +395,14 @@ public class DayDetailActivity extends BaseActivity {
             mMediaPlayer.stop();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -101,6 +101,9 @@ public class DayDetailPlankActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         super.onDestroy();
     }
 
@@ -138,6 +141,7 @@ public class DayDetailPlankActivity extends BaseActivity {
         }
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
         }
 
         mMediaPlayer = MediaPlayer.create(DayDetailPlankActivity.this, R.raw.complete);

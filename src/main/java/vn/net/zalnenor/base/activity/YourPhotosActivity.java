@@ -102,7 +102,7 @@ public class YourPhotosActivity extends BaseActivity {
                 // Thumbnails, the preview and share/delete all resolve a photo as app_name folder
                 // plus image_path; keep these paths in step with the copy target in
                 // onPhotosReturned.
-                ImageLoader.getInstance().displayImage(String.format("file:///mnt/sdcard/%s/%s", YourPhotosActivity.this.getResources().getString(R.string.app_name), selectedPhoto.image_path),
+                ImageLoader.getInstance().displayImage(String.format("file://%s/%s/%s", Environment.getExternalStorageDirectory(), YourPhotosActivity.this.getResources().getString(R.string.app_name), selectedPhoto.image_path),
                         photoImage, options);
                 // The file name is expected to be only the capture time in milliseconds plus
                 // ".png", as written by onPhotosReturned; any other name makes parseLong throw.
@@ -159,7 +159,7 @@ public class YourPhotosActivity extends BaseActivity {
             // Selection resets to the newest photo, so after a delete the preview moves off the
             // removed one.
             selectedPhoto = DatabaseManager.getTheLastPhoto();
-            ImageLoader.getInstance().displayImage(String.format("file:///mnt/sdcard/%s/%s", YourPhotosActivity.this.getResources().getString(R.string.app_name), selectedPhoto.image_path),
+            ImageLoader.getInstance().displayImage(String.format("file://%s/%s/%s", Environment.getExternalStorageDirectory(), YourPhotosActivity.this.getResources().getString(R.string.app_name), selectedPhoto.image_path),
                     photoImage, options);
             // A photo path like "1700000000000.png" becomes 1700000000000 ms since the epoch,
             // formatted in the device time zone.
@@ -272,10 +272,11 @@ public class YourPhotosActivity extends BaseActivity {
 
     /**
      * A directory is copied by recursing into each child with the same destination path, so every
-     * file in it lands on that one path in turn. Any failure is only printed, never raised.
+     * file in it lands on that one path in turn. Any failure is printed, not raised, and makes it
+     * return false.
      */
-    public static void copyFileOrDirectory(String srcDir, String dstDir) {
-
+    public static boolean copyFileOrDirectory(String srcDir, String dstDir) {
+        boolean copied = true;
         try {
             File src = new File(srcDir);
             File dst = new File(dstDir);
@@ -287,7 +288,7 @@ public class YourPhotosActivity extends BaseActivity {
                 for (int i = 0; i < filesLength; i++) {
                     String src1 = (new File(src, files[i]).getPath());
                     String dst1 = dst.getPath();
-                    copyFileOrDirectory(src1, dst1);
+                    copied &= copyFileOrDirectory(src1, dst1);
 
                 }
             } else {
@@ -295,8 +296,9 @@ public class YourPhotosActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            copied = false;
         }
+        return copied;
     }
 
     @Override
@@ -327,11 +329,12 @@ public class YourPhotosActivity extends BaseActivity {
     private void onPhotosReturned(File File) {
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         String imageName = System.currentTimeMillis() + EXTENSION_IMG_FILE;
-        copyFileOrDirectory(File.getPath(), externalStorageDirectory.getAbsolutePath() + String.format("/%s", getResources().getString(R.string.app_name)) + System.getProperty("file.separator") + imageName);
+        // No record is saved when the copy failed, so none points at a missing file.
+        if (!copyFileOrDirectory(File.getPath(), externalStorageDirectory.getAbsolutePath() + String.format("/%s", getResources().getString(R.string.app_name)) + System.getProperty("file.separator") + imageName)) {
+            return;
+        }
         Photos photos = new Photos();
         photos.image_path = imageName;
-        // The record is saved even if the copy above failed, since copyFileOrDirectory swallows
-        // errors.
         photos.save();
     }
 
@@ -376,7 +379,7 @@ public class YourPhotosActivity extends BaseActivity {
                         .inflate(R.layout.layout_item_your_photo, parent, false);
             }
             ImageView thumb = (ImageView) convertView.findViewById(R.id.imgThumb);
-            ImageLoader.getInstance().displayImage(String.format("file:///mnt/sdcard/%s/%s", YourPhotosActivity.this.getResources().getString(R.string.app_name), galleryPhoto.image_path),
+            ImageLoader.getInstance().displayImage(String.format("file://%s/%s/%s", Environment.getExternalStorageDirectory(), YourPhotosActivity.this.getResources().getString(R.string.app_name), galleryPhoto.image_path),
                     thumb, options);
 
             return convertView;

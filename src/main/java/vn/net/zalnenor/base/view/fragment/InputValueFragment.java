@@ -231,11 +231,15 @@ public class InputValueFragment extends Fragment {
 
 
     /**
-     * Must run only after onCreateView, since it writes to views bound there; unlike the init
-     * methods, missing values clear the labels.
+     * Writes to the views bound in onCreateView; with no view (not yet created, or detached) it
+     * only keeps data for the view built later. Unlike the init methods, missing values clear the
+     * labels.
      */
     public void update(CanNangActivity.InputDataModel data) {
         mData = data;
+        if (getView() == null) {
+            return;
+        }
         if (mData.weight > -1) {
             if (MySharedPreferences.getInstance(getActivity()).getLanguageId() == 0) {
                 tvWeight.setText(StringUtility.formatValue2DigitAfterDot(mData.weight) + " LBS");
