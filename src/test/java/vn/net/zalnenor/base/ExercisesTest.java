@@ -49,6 +49,9 @@ public class ExercisesTest {
 
     @After
     public void reset() {
+        // The held loads are dropped first: let go, they would lay out this test's screen (and
+        // move its tip) while the next test is still being set up, before it has an application.
+        ImageLoader.getInstance().stop();
         ImageLoader.getInstance().resume();
     }
 
