@@ -129,8 +129,8 @@ public class AlarmActivity extends BaseActivity {
     }
 
     private void initFont() {
-        FontUtility.setFonts(this, 17, titleLabel);
-        FontUtility.setFonts(this, 16, noAlarmText);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, titleLabel);
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, noAlarmText);
     }
 
     private void initListView() {
@@ -227,13 +227,13 @@ public class AlarmActivity extends BaseActivity {
         txt.setText("Do you want delete this?");
 
         txt = (TextView) dialog.findViewById(R.id.dialogLoingoTitle);
-        FontUtility.setFonts(AlarmActivity.this, 16, txt);
+        FontUtility.setFonts(AlarmActivity.this, FontUtility.MYRIADPRO_REGULAR, txt);
         txt = (TextView) dialog.findViewById(R.id.dialogTxt);
-        FontUtility.setFonts(AlarmActivity.this, 16, txt);
+        FontUtility.setFonts(AlarmActivity.this, FontUtility.MYRIADPRO_REGULAR, txt);
         txt = (TextView) dialog.findViewById(R.id.dialogBtnDonotCloseApp);
-        FontUtility.setFonts(AlarmActivity.this, 16, txt);
+        FontUtility.setFonts(AlarmActivity.this, FontUtility.MYRIADPRO_REGULAR, txt);
         txt = (TextView) dialog.findViewById(R.id.dialogBtnCloseApp);
-        FontUtility.setFonts(AlarmActivity.this, 16, txt);
+        FontUtility.setFonts(AlarmActivity.this, FontUtility.MYRIADPRO_REGULAR, txt);
 
         dialog.findViewById(R.id.dialogBtnCloseApp).setOnClickListener(
                 new View.OnClickListener() {
@@ -289,9 +289,9 @@ public class AlarmActivity extends BaseActivity {
             TextView tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
             TextView txtDays = (TextView) convertView.findViewById(R.id.txtDays);
             TextView txtState = (TextView) convertView.findViewById(R.id.txtStatus);
-            FontUtility.setFonts(mContext, 16, tvTitle);
-            FontUtility.setFonts(mContext, 16, txtDays);
-            FontUtility.setFonts(mContext, 16, txtState);
+            FontUtility.setFonts(mContext, FontUtility.MYRIADPRO_REGULAR, tvTitle);
+            FontUtility.setFonts(mContext, FontUtility.MYRIADPRO_REGULAR, txtDays);
+            FontUtility.setFonts(mContext, FontUtility.MYRIADPRO_REGULAR, txtState);
 
             // Shows the time zero-padded, e.g. hour 7 and minute 5 give "07:05".
             tvTitle.setText(String.format("%02d:%02d", event.ehour, event.eminute));
@@ -320,9 +320,9 @@ public class AlarmActivity extends BaseActivity {
             else
                 txtDays.setText(days);
 
-            FontUtility.setFonts(AlarmActivity.this, 16, tvTitle);
-            FontUtility.setFonts(AlarmActivity.this, 16, txtDays);
-            FontUtility.setFonts(AlarmActivity.this, 16, txtState);
+            FontUtility.setFonts(AlarmActivity.this, FontUtility.MYRIADPRO_REGULAR, tvTitle);
+            FontUtility.setFonts(AlarmActivity.this, FontUtility.MYRIADPRO_REGULAR, txtDays);
+            FontUtility.setFonts(AlarmActivity.this, FontUtility.MYRIADPRO_REGULAR, txtState);
 
             ImageView imgDelete = (ImageView) convertView
                     .findViewById(R.id.imgDelete);

@@ -212,8 +212,8 @@ public class AlarmDetailActivity extends BaseActivity {
     }
 
     private void initFont() {
-        FontUtility.setFonts(this, 17, titleLabel);
-        FontUtility.overrideFonts(this, mainLayout, 16);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, titleLabel);
+        FontUtility.overrideFonts(this, mainLayout, FontUtility.MYRIADPRO_REGULAR);
     }
 
     private void initPreData() {
@@ -324,9 +324,9 @@ public class AlarmDetailActivity extends BaseActivity {
 
         ((TextView) dialog.findViewById(R.id.dialogTitle)).setText("Time");
 
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogTitle));
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogBtnChoose));
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogBtnClose));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogTitle));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnChoose));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnClose));
 
         dialog.findViewById(R.id.dialogBtnClose).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -109,7 +109,7 @@ public class All30daysActivity extends BaseActivity {
     }
 
     private void initFont() {
-        FontUtility.setFonts(this, 17, titleLabel);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, titleLabel);
     }
 
     private void initPreData() {
@@ -157,8 +157,8 @@ public class All30daysActivity extends BaseActivity {
             TextView txtDay = (TextView) convertView.findViewById(R.id.txtDays);
             txtContent.setText(item.title);
             txtDay.setText(String.format("DAY %d", item.id));
-            FontUtility.setFonts(mContext, 17, txtContent);
-            FontUtility.setFonts(mContext, 18, txtDay);
+            FontUtility.setFonts(mContext, FontUtility.UTM_PENUMBRA, txtContent);
+            FontUtility.setFonts(mContext, FontUtility.UTM_PENUMBRA_BOLD, txtDay);
             return convertView;
         }
     }

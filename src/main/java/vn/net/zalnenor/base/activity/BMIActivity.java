@@ -283,8 +283,8 @@ public class BMIActivity extends BaseActivity {
 	}
 	
 	private void initFont() {
-	    FontUtility.setFonts(this, 17, titleLabel);
-	    FontUtility.overrideFonts(this, bmiLayout, 17);
+	    FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, titleLabel);
+	    FontUtility.overrideFonts(this, bmiLayout, FontUtility.UTM_PENUMBRA);
 	}
 
 	private void initUI(){

@@ -148,7 +148,7 @@ public class BaseActivity extends FragmentActivity {
         text.setText("Do you want to close the app?");
         yes.setText("Yes");
         no.setText("No");
-        FontUtility.setFonts(this, 16, title, text, yes, no);
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, title, text, yes, no);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,7 +181,7 @@ public class BaseActivity extends FragmentActivity {
         txtTitle.setText(title);
         txtContent.setText(message);
         txtClose.setText("OK");
-        FontUtility.setFonts(this, 16, txtTitle, txtContent, txtClose);
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, txtTitle, txtContent, txtClose);
         txtClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

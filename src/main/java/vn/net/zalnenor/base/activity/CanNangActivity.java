@@ -197,20 +197,20 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
             leftAxis.setAxisMaxValue((float) DatabaseManager.getMaxWeightMumy() * 0.45359236F);
             leftAxis.setAxisMinValue((float) DatabaseManager.getMinWeightMumy() * 0.45359236F);
         }
-        leftAxis.setTypeface(FontUtility.getTypeface(this, 17));
+        leftAxis.setTypeface(FontUtility.getTypeface(this, FontUtility.UTM_PENUMBRA));
         leftAxis.setDrawGridLines(true);
         YAxis rightAxis = mChartWeight.getAxisRight();
         rightAxis.setTextColor(Constant.WEIGHT_COLORS[1]);
         // The baby axis is never scaled by language, and baby points are plotted unconverted as
         // well.
         rightAxis.setAxisMaxValue((float) DatabaseManager.getMaxWeightBaBy());
-        rightAxis.setTypeface(FontUtility.getTypeface(this, 17));
+        rightAxis.setTypeface(FontUtility.getTypeface(this, FontUtility.UTM_PENUMBRA));
         rightAxis.setAxisMinValue(0f);
         rightAxis.setDrawGridLines(false);
 
         XAxis xAxis = mChartWeight.getXAxis();
         xAxis.setTextColor(Color.rgb(8, 255, 5));
-        xAxis.setTypeface(FontUtility.getTypeface(this, 14));
+        xAxis.setTypeface(FontUtility.getTypeface(this, FontUtility.UTM_SWISS_721_BLACK_CONDENSED));
         xAxis.setDrawGridLines(false);
         xAxis.setDrawAxisLine(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -282,9 +282,9 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
     }
 
     private void initFont() {
-        FontUtility.setFonts(this, 17, mLblTitle);
-        FontUtility.setFonts(this, 17, mLblDate);
-        FontUtility.setFonts(this, 17, mTvDayOfWeek);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, mLblTitle);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, mLblDate);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, mTvDayOfWeek);
     }
 
     private void initInputPager() {

@@ -314,10 +314,10 @@ public class ChallengeLevelActivity extends BaseActivity {
 	}
 
 	private void initFont() {
-		FontUtility.setFonts(this, 17, titleLabel);
-		FontUtility.setFonts(this, 18,
+		FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, titleLabel);
+		FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA_BOLD,
 				titleLevelLabel);
-		FontUtility.setFonts(this, 16,
+		FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR,
 				progressText);
 	}
 
@@ -467,13 +467,13 @@ public class ChallengeLevelActivity extends BaseActivity {
 				.setText("Do you want reset this level?");
 
 		// font
-		FontUtility.setFonts(this, 16,
+		FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR,
 				(TextView) dialog.findViewById(R.id.dialogLoingoTitle));
-		FontUtility.setFonts(this, 16,
+		FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR,
 				(TextView) dialog.findViewById(R.id.dialogTxt));
-		FontUtility.setFonts(this, 16,
+		FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR,
 				(TextView) dialog.findViewById(R.id.dialogBtnCloseApp));
-		FontUtility.setFonts(this, 16,
+		FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR,
 				(TextView) dialog.findViewById(R.id.dialogBtnDonotCloseApp));
 
 		// event
@@ -533,13 +533,13 @@ public class ChallengeLevelActivity extends BaseActivity {
 		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
 		// font
-		FontUtility.setFonts(this, 16,
+		FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR,
 				(TextView) dialog.findViewById(R.id.dialogTitle));
 
-		FontUtility.setFonts(this, 16,
+		FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR,
 				(TextView) dialog.findViewById(R.id.dialogBtnChoose));
 
-		FontUtility.setFonts(this, 16,
+		FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR,
 				(TextView) dialog.findViewById(R.id.dialogBtnClose));
 
 		dialog.findViewById(R.id.dialogBtnClose).setOnClickListener(
@@ -605,13 +605,13 @@ public class ChallengeLevelActivity extends BaseActivity {
 		((TextView) dialog.findViewById(R.id.dialogBtnClose)).setText("OK");
 
 		// font
-		FontUtility.setFonts(this, 16,
+		FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR,
 				(TextView) dialog.findViewById(R.id.dialogTitle));
 
-		FontUtility.setFonts(this, 16,
+		FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR,
 				(TextView) dialog.findViewById(R.id.dialogContent));
 
-		FontUtility.setFonts(this, 16,
+		FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR,
 				(TextView) dialog.findViewById(R.id.dialogBtnClose));
 
 		dialog.findViewById(R.id.dialogBtnClose).setOnClickListener(

@@ -134,7 +134,7 @@ public class ChallengesActivity extends BaseActivity implements OnChartValueSele
      * Khởi tạo nhóm textview
      * */
     private void initFont() {
-        FontUtility.setFonts(this, 17, lblTitle);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, lblTitle);
     }
 
     /**
@@ -309,7 +309,7 @@ public class ChallengesActivity extends BaseActivity implements OnChartValueSele
 
             TextView tvTitle = (TextView) convertView.findViewById(R.id.txtName);
             tvTitle.setText(item.title);
-            FontUtility.setFonts(mContext, 17, tvTitle);
+            FontUtility.setFonts(mContext, FontUtility.UTM_PENUMBRA, tvTitle);
 
             ImageView imgThumb = (ImageView) convertView.findViewById(R.id.imgThumb);
             imgThumb.setImageResource(item.resId);
@@ -408,7 +408,7 @@ public class ChallengesActivity extends BaseActivity implements OnChartValueSele
         setData(6, 30);
 
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogBtnClose));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnClose));
 
         dialog.findViewById(R.id.dialogBtnClose).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -506,7 +506,7 @@ public class ChallengesActivity extends BaseActivity implements OnChartValueSele
         dialogProgress.setContentView(R.layout.layout_dialog_progress);
         dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialogProgress.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        FontUtility.setFonts(ChallengesActivity.this, 16, (TextView) dialogProgress.findViewById(R.id.dialogTxt));
+        FontUtility.setFonts(ChallengesActivity.this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialogProgress.findViewById(R.id.dialogTxt));
 
     }
 
@@ -522,16 +522,16 @@ public class ChallengesActivity extends BaseActivity implements OnChartValueSele
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogTitle));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogTitle));
 
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogExplain));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogExplain));
         ((TextView)dialog.findViewById(R.id.dialogExplain)).setText("The advanced level is not available on Free version. Do you want to buy PRO VERSION to remove advertising, popup and get the full functions?");
 
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogBtnPurchase));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnPurchase));
 
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogBtnRestorePurchase));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnRestorePurchase));
 
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogBtnClose));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnClose));
 
         dialog.findViewById(R.id.dialogBtnPurchase).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -656,11 +656,11 @@ public class ChallengesActivity extends BaseActivity implements OnChartValueSele
         ((TextView) dialog.findViewById(R.id.dialogContent)).setText(message);
         ((TextView) dialog.findViewById(R.id.dialogBtnClose)).setText("OK");
 
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogTitle));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogTitle));
 
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogContent));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogContent));
 
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogBtnClose));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnClose));
 
         dialog.findViewById(R.id.dialogBtnClose).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -84,8 +84,8 @@ public class DayDetailActivity extends BaseActivity {
     }
 
     private void initFont() {
-        FontUtility.setFonts(this, 17, titleView);
-        FontUtility.setFonts(this, 18, restDayText);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, titleView);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA_BOLD, restDayText);
     }
 
     private void initPreData() {
@@ -128,10 +128,10 @@ public class DayDetailActivity extends BaseActivity {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         ((TextView) dialog.findViewById(R.id.dialogLoingoTitle)).setText("Confirm");
         ((TextView) dialog.findViewById(R.id.dialogTxt)).setText("Do you want reset this level begin this day?");
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogLoingoTitle));
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogTxt));
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogBtnCloseApp));
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogBtnDonotCloseApp));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogLoingoTitle));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogTxt));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnCloseApp));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnDonotCloseApp));
         dialog.findViewById(R.id.dialogBtnCloseApp).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -268,7 +268,7 @@ public class DayDetailActivity extends BaseActivity {
                 name.setText(String.format("%d %s",  day.count_ex, exercise.name));
             }
 
-            FontUtility.setFonts(mContext, 17, name);
+            FontUtility.setFonts(mContext, FontUtility.UTM_PENUMBRA, name);
             ((ImageView) convertView.findViewById(R.id.imgView)).setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -371,9 +371,9 @@ public class DayDetailActivity extends BaseActivity {
         ((TextView) dialog.findViewById(R.id.dialogTitle)).setText(title);
         ((TextView) dialog.findViewById(R.id.dialogContent)).setText(message);
         ((TextView) dialog.findViewById(R.id.dialogBtnClose)).setText("OK");
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogTitle));
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogContent));
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogBtnClose));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogTitle));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogContent));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnClose));
         dialog.findViewById(R.id.dialogBtnClose).setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -64,10 +64,10 @@ public class DayDetailPlankActivity extends BaseActivity {
     }
 
     private void initFont() {
-        FontUtility.setFonts(this, 16, titleView);
-        FontUtility.setFonts(this, 16, summaryView);
-        FontUtility.setFonts(this, 16, countView);
-        FontUtility.setFonts(this, 17, skipView);
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, titleView);
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, summaryView);
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, countView);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, skipView);
     }
 
     private void initPreData() {

@@ -135,7 +135,7 @@ public class ExcercisesActivity extends BaseActivity {
     }
 
     private void initFont() {
-        FontUtility.setFonts(this, 17, titleLabel);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, titleLabel);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ExcercisesActivity extends BaseActivity {
             TextView tvName = (TextView) convertView.findViewById(R.id.txtName);
             tvName.setText(exercises.full_name);
             // Called on every bind, including recycled views, so the font is always set.
-            FontUtility.setFonts(mContext, 17, tvName);
+            FontUtility.setFonts(mContext, FontUtility.UTM_PENUMBRA, tvName);
 
             ImageView imgThumb = (ImageView) convertView.findViewById(R.id.imgThumb);
             ImageLoader.getInstance().displayImage(String.format("assets://Excercises/thumbs/%s.png", exercises.Id), imgThumb);

@@ -95,8 +95,8 @@ public class ExcercisesDetailActivity extends BaseActivity {
     }
 
     private void initFont() {
-        FontUtility.setFonts(this, 17, titleLabel);
-        FontUtility.setFonts(this, 17, indexText);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, titleLabel);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, indexText);
     }
 
     private void initMap() {

@@ -83,8 +83,8 @@ public class FoodsActivity extends BaseActivity {
 	}
 
 	private void initFont() {
-		FontUtility.setFonts(this, 17, titleView);
-		FontUtility.overrideFonts(this, foodControlLayout, 17);
+		FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, titleView);
+		FontUtility.overrideFonts(this, foodControlLayout, FontUtility.UTM_PENUMBRA);
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class FoodsActivity extends BaseActivity {
 			TextView txtName = (TextView) convertView
 					.findViewById(R.id.txtFoodName);
 			txtName.setText(item.name);
-			FontUtility.setFonts(mContext, 17, txtName);
+			FontUtility.setFonts(mContext, FontUtility.UTM_PENUMBRA, txtName);
 			return convertView;
 		}
 	}

@@ -48,7 +48,7 @@ public class FoodsDetailActivity extends BaseActivity {
 	}
 
 	private void initFont() {
-		FontUtility.setFonts(this, 17, titleView);
+		FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, titleView);
 	}
 
 	private void initPreData() {

@@ -84,7 +84,7 @@ public class GiaithichQuangcaoActivity extends BaseActivity {
 	}
 
 	private void initFont() {
-		FontUtility.setFonts(this, 16,
+		FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR,
 				agreeButton);
 
 	}

@@ -134,7 +134,7 @@ public class InforActivity extends BaseActivity {
 
     private void initFont() {
         TextView[] tvs = {titleLabel};
-        FontUtility.setFonts(this, 17, tvs);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, tvs);
     }
 
     private void initUI() {

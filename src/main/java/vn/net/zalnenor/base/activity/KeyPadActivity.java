@@ -226,7 +226,7 @@ public class KeyPadActivity extends BaseActivity {
         }
 
         TextView[] tvInput = new TextView[]{mTvInput};
-        FontUtility.setFonts(this, 17, tvInput);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, tvInput);
     }
 
     private void initLblValue() {
@@ -253,7 +253,7 @@ public class KeyPadActivity extends BaseActivity {
         titleBar.setBackgroundColor(this.getResources().getColor(R.color.black));
 
         TextView[] tvTitle = new TextView[]{(TextView) findViewById(R.id.lblTitle)};
-        FontUtility.setFonts(this, 17, tvTitle);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, tvTitle);
     }
 
     private void preprocessInput() {

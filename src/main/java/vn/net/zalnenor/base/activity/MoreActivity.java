@@ -195,7 +195,7 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
                     textView.setText( item.text );
                     ImageView imageView = (ImageView) convertView.findViewById( R.id.imgThumb );
                     imageView.setImageResource( item.ResID );
-                    FontUtility.overrideFonts( context, convertView.findViewById( R.id.llItemMore ), 17 );
+                    FontUtility.overrideFonts( context, convertView.findViewById( R.id.llItemMore ), FontUtility.UTM_PENUMBRA );
                     view = convertView;
                 }
             } else {
@@ -206,7 +206,7 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
 
                 TextView textView = (TextView) convertView.findViewById( R.id.txtName );
                 textView.setText( item.text );
-                FontUtility.overrideFonts( context, convertView.findViewById( R.id.llItemMoreHeader ), 17 );
+                FontUtility.overrideFonts( context, convertView.findViewById( R.id.llItemMoreHeader ), FontUtility.UTM_PENUMBRA );
                 view = convertView;
             }
 
@@ -488,12 +488,12 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
                 LinearLayout.LayoutParams.WRAP_CONTENT );
 
         TextView dialogTxt = (TextView) dialogProgress.findViewById( R.id.dialogTxt );
-        FontUtility.setFonts( this, 16, dialogTxt );
+        FontUtility.setFonts( this, FontUtility.MYRIADPRO_REGULAR, dialogTxt );
     }
 
     private void initFont() {
         // set title font
-        FontUtility.setFonts( this, 17, titleLabel );
+        FontUtility.setFonts( this, FontUtility.UTM_PENUMBRA, titleLabel );
     }
 
     @Override
@@ -573,9 +573,9 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
         TextView txtContent = (TextView) dialog.findViewById( R.id.dialogContent );
         TextView btnClose = (TextView) dialog.findViewById( R.id.dialogBtnClose );
 
-        FontUtility.setFonts( this, 16, txtTitle );
-        FontUtility.setFonts( this, 16, txtContent );
-        FontUtility.setFonts( this, 16, btnClose );
+        FontUtility.setFonts( this, FontUtility.MYRIADPRO_REGULAR, txtTitle );
+        FontUtility.setFonts( this, FontUtility.MYRIADPRO_REGULAR, txtContent );
+        FontUtility.setFonts( this, FontUtility.MYRIADPRO_REGULAR, btnClose );
 
         btnClose.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -601,17 +601,17 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
                 LinearLayout.LayoutParams.WRAP_CONTENT );
 
         // set fonts
-        FontUtility.setFonts( this, 16,
+        FontUtility.setFonts( this, FontUtility.MYRIADPRO_REGULAR,
                 (TextView) dialog.findViewById( R.id.dialogTitle ) );
-        FontUtility.setFonts( this, 16,
+        FontUtility.setFonts( this, FontUtility.MYRIADPRO_REGULAR,
                 (TextView) dialog.findViewById( R.id.dialogExplain ) );
         TextView txtExplain = (TextView) dialog.findViewById( R.id.dialogExplain );
         txtExplain.setText( "Do you want to buy FULL VERSION to remove advertising, popup and get the full functions?" );
-        FontUtility.setFonts( this, 16,
+        FontUtility.setFonts( this, FontUtility.MYRIADPRO_REGULAR,
                 (TextView) dialog.findViewById( R.id.dialogBtnPurchase ) );
-        FontUtility.setFonts( this, 16,
+        FontUtility.setFonts( this, FontUtility.MYRIADPRO_REGULAR,
                 (TextView) dialog.findViewById( R.id.dialogBtnRestorePurchase ) );
-        FontUtility.setFonts( this, 16,
+        FontUtility.setFonts( this, FontUtility.MYRIADPRO_REGULAR,
                 (TextView) dialog.findViewById( R.id.dialogBtnClose ) );
 
         // set click event
@@ -778,9 +778,9 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
         txtContent.setText( message );
         txtClose.setText( "OK" );
 
-        FontUtility.setFonts( this, 16, txtTitle );
-        FontUtility.setFonts( this, 16, txtContent );
-        FontUtility.setFonts( this, 16, txtClose );
+        FontUtility.setFonts( this, FontUtility.MYRIADPRO_REGULAR, txtTitle );
+        FontUtility.setFonts( this, FontUtility.MYRIADPRO_REGULAR, txtContent );
+        FontUtility.setFonts( this, FontUtility.MYRIADPRO_REGULAR, txtClose );
 
         txtClose.setOnClickListener( new View.OnClickListener() {
             @Override

@@ -68,8 +68,8 @@ public class NhipSinhHocActivity extends BaseActivity {
         setContentView(R.layout.activity_nhip_sinh_hoc);
         ButterKnife.bind(this);
         initHeader(R.drawable.btn_back, "BIORHYTHM CHARTS", 0);
-        FontUtility.setFonts(this, 17, (TextView) findViewById(R.id.lblTitle));
-        FontUtility.setFonts(this, 16, birthDateText, physicalText, emotionalText, intellectualText);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, (TextView) findViewById(R.id.lblTitle));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, birthDateText, physicalText, emotionalText, intellectualText);
         chart.setDescription("");
         chart.setNoDataText("Choose your birth date to see your biorhythms.");
         chart.getXAxis().setTextColor(Color.WHITE);
@@ -172,7 +172,7 @@ public class NhipSinhHocActivity extends BaseActivity {
                 WindowManager.LayoutParams.WRAP_CONTENT);
         TextView title = (TextView) dialog.findViewById(R.id.dialogTitle);
         title.setText("Choose your birth date");
-        FontUtility.setFonts(this, 16, title, (TextView) dialog.findViewById(R.id.dialogBtnChoose),
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, title, (TextView) dialog.findViewById(R.id.dialogBtnChoose),
                 (TextView) dialog.findViewById(R.id.dialogBtnClose));
 
         dialog.findViewById(R.id.dialogBtnClose).setOnClickListener(new View.OnClickListener() {

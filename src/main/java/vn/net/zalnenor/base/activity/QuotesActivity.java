@@ -124,9 +124,9 @@ public class QuotesActivity extends BaseActivity {
     }
 
     private void initFont() {
-        FontUtility.setFonts(this, 17, (TextView) findViewById(R.id.lblTitle));
-        FontUtility.setFonts(this, 16, (TextView) findViewById(R.id.txtTag));
-        FontUtility.setFonts(this, 16, (TextView) findViewById(R.id.txtContent));
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, (TextView) findViewById(R.id.lblTitle));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) findViewById(R.id.txtTag));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) findViewById(R.id.txtContent));
     }
 
     private void initData() {

@@ -79,7 +79,7 @@ public class SelectUnitActivity extends BaseActivity {
     }
 
     private void initFont() {
-        FontUtility.overrideFonts(this, findViewById(R.id.layoutFavouriteSelectActivity), 17);
+        FontUtility.overrideFonts(this, findViewById(R.id.layoutFavouriteSelectActivity), FontUtility.UTM_PENUMBRA);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SelectUnitActivity extends BaseActivity {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.layout_item_select_language, parent, false);
             }
             ((TextView) convertView.findViewById(R.id.tvTitle)).setText(String.format("%s", vp));
-            FontUtility.overrideFonts(getContext(), convertView.findViewById(R.id.tvTitle), 16);
+            FontUtility.overrideFonts(getContext(), convertView.findViewById(R.id.tvTitle), FontUtility.MYRIADPRO_REGULAR);
             ImageView rankView = ((ImageView) convertView.findViewById(R.id.item_hightlight));
 
             // Reads the preference on every row bind, so the tick follows the stored index rather

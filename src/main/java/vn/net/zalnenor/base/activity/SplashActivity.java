@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity {
 
     private void initCopyright() {
         copyrightView.setText(getString(R.string.copyright));
-        FontUtility.setFonts(this, 17, copyrightView);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, copyrightView);
     }
 
 }

@@ -115,9 +115,9 @@ public class YourPhotosActivity extends BaseActivity {
     }
 
     private void initFont() {
-        FontUtility.setFonts(this, 17, titleView);
-        FontUtility.setFonts(this, 16, noImageText);
-        FontUtility.setFonts(this, 16, timeText);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, titleView);
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, noImageText);
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, timeText);
     }
 
     @Override
@@ -208,11 +208,11 @@ public class YourPhotosActivity extends BaseActivity {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         ((TextView) dialog.findViewById(R.id.dialogLoingoTitle)).setText("Confirm");
         ((TextView) dialog.findViewById(R.id.dialogTxt)).setText("Do you want delete this photo?");
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogLoingoTitle));
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogTxt));
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogBtnCloseApp));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogLoingoTitle));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogTxt));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnCloseApp));
         ((TextView) dialog.findViewById(R.id.dialogBtnCloseApp)).setText("Yes");
-        FontUtility.setFonts(this, 16, (TextView) dialog.findViewById(R.id.dialogBtnDonotCloseApp));
+        FontUtility.setFonts(this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnDonotCloseApp));
         dialog.findViewById(R.id.dialogBtnCloseApp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,9 +26,9 @@ public class GuideFragment extends Fragment{
     String title;
     String content;
     private void initFont(View view){
-        FontUtility.setFonts(getActivity(), 16,
+        FontUtility.setFonts(getActivity(), FontUtility.MYRIADPRO_REGULAR,
                 (TextView) view.findViewById(R.id.txtTitleGiaithich));
-        FontUtility.setFonts(getActivity(), 16,
+        FontUtility.setFonts(getActivity(), FontUtility.MYRIADPRO_REGULAR,
                 (TextView) view.findViewById(R.id.txtContentGiaithich));
     }
 

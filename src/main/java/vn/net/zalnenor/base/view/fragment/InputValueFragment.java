@@ -136,11 +136,11 @@ public class InputValueFragment extends Fragment {
     }
 
     private void setFonts() {
-        FontUtility.setFonts(getActivity(), 17,
+        FontUtility.setFonts(getActivity(), FontUtility.UTM_PENUMBRA,
                 tvWeight, tvFat);
-        FontUtility.setFontsBold(getActivity(), 17,
+        FontUtility.setFontsBold(getActivity(), FontUtility.UTM_PENUMBRA,
                 tvDeltaWeight, tvDeltaFat);
-        FontUtility.setFonts(getActivity(), 17,
+        FontUtility.setFonts(getActivity(), FontUtility.UTM_PENUMBRA,
                 mTvDotWeight, mTvDotFat);
     }
 

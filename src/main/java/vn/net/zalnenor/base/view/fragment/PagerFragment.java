@@ -123,9 +123,9 @@ public class PagerFragment extends Fragment implements IabBroadcastReceiver.IabB
         ((TextView) dialog.findViewById(R.id.dialogContent)).setText(content);
         ((TextView) dialog.findViewById(R.id.dialogBtnClose)).setText("OK");
 
-        FontUtility.setFonts(getActivity(), 16, (TextView) dialog.findViewById(R.id.dialogTitle));
-        FontUtility.setFonts(getActivity(), 16, (TextView) dialog.findViewById(R.id.dialogContent));
-        FontUtility.setFonts(getActivity(), 16, (TextView) dialog.findViewById(R.id.dialogBtnClose));
+        FontUtility.setFonts(getActivity(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogTitle));
+        FontUtility.setFonts(getActivity(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogContent));
+        FontUtility.setFonts(getActivity(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnClose));
 
         dialog.findViewById(R.id.dialogBtnClose).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -279,7 +279,7 @@ public class PagerFragment extends Fragment implements IabBroadcastReceiver.IabB
         dialogProgress.setContentView(R.layout.layout_dialog_progress);
         dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialogProgress.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        FontUtility.setFonts(getContext(), 16, (TextView) dialogProgress.findViewById(R.id.dialogTxt));
+        FontUtility.setFonts(getContext(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialogProgress.findViewById(R.id.dialogTxt));
     }
 
     private void showReport() {
@@ -289,10 +289,10 @@ public class PagerFragment extends Fragment implements IabBroadcastReceiver.IabB
         dialog.setContentView(R.layout.layout_dialog_report);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        FontUtility.setFonts(getContext(), 16, (TextView) dialog.findViewById(R.id.dialogLoingoTitle));
-        FontUtility.setFonts(getContext(), 16, (TextView) dialog.findViewById(R.id.dialogTxt));
-        FontUtility.setFonts(getContext(), 16, (TextView) dialog.findViewById(R.id.dialogBtnDonotCloseApp));
-        FontUtility.setFonts(getContext(), 16, (TextView) dialog.findViewById(R.id.dialogBtnCloseApp));
+        FontUtility.setFonts(getContext(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogLoingoTitle));
+        FontUtility.setFonts(getContext(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogTxt));
+        FontUtility.setFonts(getContext(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnDonotCloseApp));
+        FontUtility.setFonts(getContext(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnCloseApp));
         dialog.findViewById(R.id.dialogBtnCloseApp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -317,10 +317,10 @@ public class PagerFragment extends Fragment implements IabBroadcastReceiver.IabB
         dialog.setContentView(R.layout.layout_dialog_update);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        FontUtility.setFonts(getContext(), 16, (TextView) dialog.findViewById(R.id.dialogLoingoTitle));
-        FontUtility.setFonts(getContext(), 16, (TextView) dialog.findViewById(R.id.dialogTxt));
-        FontUtility.setFonts(getContext(), 16, (TextView) dialog.findViewById(R.id.dialogBtnDonotCloseApp));
-        FontUtility.setFonts(getContext(), 16, (TextView) dialog.findViewById(R.id.dialogBtnCloseApp));
+        FontUtility.setFonts(getContext(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogLoingoTitle));
+        FontUtility.setFonts(getContext(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogTxt));
+        FontUtility.setFonts(getContext(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnDonotCloseApp));
+        FontUtility.setFonts(getContext(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnCloseApp));
         dialog.findViewById(R.id.dialogBtnCloseApp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -412,7 +412,7 @@ public class PagerFragment extends Fragment implements IabBroadcastReceiver.IabB
         ButterKnife.bind(this, viewGroup);
 
         initData();
-        FontUtility.setFonts(getContext(), 16, loadingText);
+        FontUtility.setFonts(getContext(), FontUtility.MYRIADPRO_REGULAR, loadingText);
 
         // billing item id and developer payload
         itemSku = getString(R.string.item_id);
@@ -499,11 +499,11 @@ public class PagerFragment extends Fragment implements IabBroadcastReceiver.IabB
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        FontUtility.setFonts(getActivity(), 16, (TextView) dialog.findViewById(R.id.dialogTitle));
-        FontUtility.setFonts(getActivity(), 16, (TextView) dialog.findViewById(R.id.dialogExplain));
-        FontUtility.setFonts(getActivity(), 16, (TextView) dialog.findViewById(R.id.dialogBtnPurchase));
-        FontUtility.setFonts(getActivity(), 16, (TextView) dialog.findViewById(R.id.dialogBtnRestorePurchase));
-        FontUtility.setFonts(getActivity(), 16, (TextView) dialog.findViewById(R.id.dialogBtnClose));
+        FontUtility.setFonts(getActivity(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogTitle));
+        FontUtility.setFonts(getActivity(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogExplain));
+        FontUtility.setFonts(getActivity(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnPurchase));
+        FontUtility.setFonts(getActivity(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnRestorePurchase));
+        FontUtility.setFonts(getActivity(), FontUtility.MYRIADPRO_REGULAR, (TextView) dialog.findViewById(R.id.dialogBtnClose));
 
         dialog.findViewById(R.id.dialogBtnPurchase).setOnClickListener(new View.OnClickListener() {
             @Override
