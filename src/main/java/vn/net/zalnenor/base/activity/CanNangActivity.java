@@ -401,7 +401,7 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
     private void showTip() {
         // The tip is shown at most twice per activity, counted by class name. Dismissing it chains
         // to the swipe tip.
-        if (2 > MySharedPreferences.getInstance(this).getShowTipCount(mSimpleName)) {
+        if (Constant.SHOW_TIP_COUNT > MySharedPreferences.getInstance(this).getShowTipCount(mSimpleName)) {
             SimpleTooltip tooltip = new SimpleTooltip.Builder(this)
                     .anchorView(findViewById(R.id.imageRight))
                     .text("Click here to changing the weight unit (lbs or kg)!")

@@ -38,6 +38,7 @@ import vn.net.zalnenor.base.dbmanager.model.DayLevel;
 import vn.net.zalnenor.base.dbmanager.model.Days;
 import vn.net.zalnenor.base.dbmanager.model.StartDays;
 import vn.net.zalnenor.base.utility.App30DayUtility;
+import vn.net.zalnenor.base.utility.Constant;
 import vn.net.zalnenor.base.utility.FontUtility;
 import vn.net.zalnenor.base.utility.MySharedPreferences;
 import vn.net.zalnenor.base.utility.ShareUtility;
@@ -400,7 +401,7 @@ public class ChallengeLevelActivity extends BaseActivity {
 				.getShowTipCount(tag);
 		// The tooltip chain is shown at most twice per screen tag. The count is increased as soon
 		// as it is shown, not when it is dismissed.
-		if (2 > count) {
+		if (Constant.SHOW_TIP_COUNT > count) {
 			new SimpleTooltip.Builder(this)
 					.anchorView(findViewById(R.id.imageAll30days))
 					.text("View all 30 days program!")

@@ -467,7 +467,7 @@ public class ChallengesActivity extends BaseActivity implements OnChartValueSele
     private void showTip() {
         int showCount = MySharedPreferences.getInstance(this).getShowTipCount(className);
 
-        if (2 > showCount) {
+        if (Constant.SHOW_TIP_COUNT > showCount) {
             new SimpleTooltip.Builder(this)
                     .anchorView(findViewById(R.id.imageRight))
                     .text("View the chart progress of all levels!")

@@ -31,6 +31,7 @@ import vn.net.zalnenor.base.dbmanager.model.DayLevel;
 import vn.net.zalnenor.base.dbmanager.model.Days;
 import vn.net.zalnenor.base.dbmanager.model.Exercises;
 import vn.net.zalnenor.base.utility.App30DayUtility;
+import vn.net.zalnenor.base.utility.Constant;
 import vn.net.zalnenor.base.utility.FontUtility;
 import vn.net.zalnenor.base.utility.MySharedPreferences;
 import vn.net.zalnenor.base.utility.StringUtility;
@@ -156,7 +157,7 @@ public class DayDetailActivity extends BaseActivity {
     {
         // The first tip appears only while the stored count for this screen's tag is below 2, so
         // at most twice; the count is raised as soon as it is shown.
-        if(2>MySharedPreferences.getInstance(this).getShowTipCount(tag)){
+        if(Constant.SHOW_TIP_COUNT>MySharedPreferences.getInstance(this).getShowTipCount(tag)){
             SimpleTooltip tooltip = new SimpleTooltip.Builder(this)
                     .anchorView(findViewById(R.id.imageRight))
                     .text("Click here to reset this day!")

@@ -32,6 +32,7 @@ import java.util.Map;
 
 import vn.net.zalnenor.base.R;
 import vn.net.zalnenor.base.dbmanager.model.Exercises;
+import vn.net.zalnenor.base.utility.Constant;
 import vn.net.zalnenor.base.utility.FontUtility;
 import vn.net.zalnenor.base.utility.MySharedPreferences;
 import vn.net.zalnenor.base.view.SquareImageView;
@@ -225,7 +226,7 @@ public class ExcercisesDetailActivity extends BaseActivity {
     private void showTip() {
         // Shows the tip while the stored count is under 2. The count is bumped each time the tip
         // is shown, so the tip appears on at most two visits.
-        if (2 > MySharedPreferences.getInstance(this).getShowTipCount(simpleName)) {
+        if (Constant.SHOW_TIP_COUNT > MySharedPreferences.getInstance(this).getShowTipCount(simpleName)) {
             new SimpleTooltip.Builder(this)
                     .anchorView(findViewById(R.id.lblTitle))
                     .text("You can swipe left or right to view the guided text, photo, videos!")

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import vn.net.zalnenor.base.R;
+import vn.net.zalnenor.base.utility.Constant;
 import vn.net.zalnenor.base.utility.FontUtility;
 import vn.net.zalnenor.base.utility.MySharedPreferences;
 
@@ -244,7 +245,7 @@ public class InforActivity extends BaseActivity {
         // Tip counts are keyed by the simple class name. The tooltip appears only while the stored
         // count for this screen is below 2, and the count is recorded right after the tooltip is
         // shown.
-        if (2 > MySharedPreferences.getInstance(this).getShowTipCount(simpleClassName)) {
+        if (Constant.SHOW_TIP_COUNT > MySharedPreferences.getInstance(this).getShowTipCount(simpleClassName)) {
             SimpleTooltip tooltip = new SimpleTooltip.Builder(this)
                     .anchorView(findViewById(R.id.imageRight))
                     .text("Scroll to Top!")

@@ -53,7 +53,7 @@ public class Constant {
 			Color.rgb(255, 0, 32) };
 
 	/**
-	 * Tip count shared by the classes that read this constant.
+	 * How many visits of a screen show its tips.
 	 */
 	public static final int SHOW_TIP_COUNT = 2;
 }
