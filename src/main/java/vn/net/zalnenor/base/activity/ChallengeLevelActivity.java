@@ -225,11 +225,11 @@ public class ChallengeLevelActivity extends BaseActivity {
 				// Days up to one past the completed count are open. With 3 completed, positions 0
 				// to 3 can be tapped.
 				if (completedDays + 1 > position) {
-					// An open rest day that is not yet done (status other than 1) is completed
-					// right away with a sound instead of opening details. initData then reloads
-					// the grid and progress.
+					// An open rest day that is not yet done is completed right away with a
+					// sound instead of opening details. initData then reloads the grid and
+					// progress.
 					if (App30DayUtility.isRestDay(dayObj.level, dayObj.day_no)
-							&& 1 != dayObj.status) {
+							&& Constant.COMPLETE != dayObj.status) {
 
 						if (null != mMediaPlayer) {
 							mMediaPlayer.release();

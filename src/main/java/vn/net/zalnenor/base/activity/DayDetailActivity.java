@@ -280,8 +280,8 @@ public class DayDetailActivity extends BaseActivity {
                 }
             });
             ImageView btn = ((ImageView) convertView.findViewById(R.id.imgComplete));
-            // Status 0 means not done; only those rows get a click handler.
-            if (day.status == 0) {
+            // Only rows not done get a click handler.
+            if (day.status == Constant.NOT_COMPLETE) {
                 if(App30DayUtility.isTimeMode(day.ex_id))
                 {
                     btn.setImageResource(R.drawable.btn_timer_plank);
