@@ -175,7 +175,7 @@ public class WeightTest {
         assertEquals("lbs", list.getAdapter().getItem(0));
         assertEquals("kg", list.getAdapter().getItem(1));
         list.performItemClick(null, 1, 1);
-        assertEquals(1, MySharedPreferences.getInstance(units).getLanguageId());
+        assertEquals(1, MySharedPreferences.getInstance(units).getUnit());
         assertTrue(units.isFinishing());
 
         controller.pause().resume();

@@ -187,10 +187,10 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
         mChartWeight.setData(data);
         YAxis leftAxis = mChartWeight.getAxisLeft();
         leftAxis.setTextColor(Constant.WEIGHT_COLORS[0]); // left y-axis
-        // Language id 0 keeps the stored unit. Any other id scales the left axis by 0.45359236,
+        // The lbs unit keeps the stored value. The kg unit scales the left axis by 0.45359236,
         // which is kilograms per pound. The same factor is applied to the mother's points in
         // initDataForChart, so the axis and the data stay aligned.
-        if (MySharedPreferences.getInstance(this).getLanguageId() == 0) {
+        if (MySharedPreferences.getInstance(this).getUnit() == Constant.LBS_UNIT) {
             leftAxis.setAxisMaxValue((float) DatabaseManager.getMaxWeightMumy());
             leftAxis.setAxisMinValue((float) DatabaseManager.getMinWeightMumy());
         } else {
@@ -201,7 +201,7 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
         leftAxis.setDrawGridLines(true);
         YAxis rightAxis = mChartWeight.getAxisRight();
         rightAxis.setTextColor(Constant.WEIGHT_COLORS[1]);
-        // The baby axis is never scaled by language, and baby points are plotted unconverted as
+        // The baby axis is never scaled by unit, and baby points are plotted unconverted as
         // well.
         rightAxis.setAxisMaxValue((float) DatabaseManager.getMaxWeightBaBy());
         rightAxis.setTypeface(FontUtility.getTypeface(this, FontUtility.UTM_PENUMBRA));
@@ -256,7 +256,7 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
                     (i - 30 + 1)), "yyyy/MM/dd HH:mm:ss", "yyyyMMdd"));
             if (dailyData != null) {
                 if (-1 != dailyData.mMumyWeight && 0 != dailyData.mMumyWeight) {
-                    if (MySharedPreferences.getInstance(this).getLanguageId() == 0) {
+                    if (MySharedPreferences.getInstance(this).getUnit() == Constant.LBS_UNIT) {
                         data_mumy.add(new Entry((float) dailyData.mMumyWeight, i));
                     } else {
                         data_mumy.add(new Entry((float) (0.45359236F * dailyData.mMumyWeight), i));
@@ -516,16 +516,15 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
                     break;
 
                 case REQUEST_CODE_WEIGHT:
-                    if (MySharedPreferences.getInstance(this).getLanguageId() == 0) {
+                    if (MySharedPreferences.getInstance(this).getUnit() == Constant.LBS_UNIT) {
                         mCurrentData.weight = StringUtility
                                 .normalizeValue(
                                         (float) intent.getDoubleExtra(
                                                 "return_value", 0.0), 9999.99f);
                     } else {
-                        // For any language other than 0, the input is divided by 0.45359236 before
-                        // storage. Example: 50 becomes about 110.23. The database therefore always
-                        // holds the id-0 unit, which initChart and initDataForChart convert back
-                        // for display.
+                        // In kg the input is divided by 0.45359236 before storage. Example: 50
+                        // becomes about 110.23. The database therefore always holds pounds, which
+                        // initChart and initDataForChart convert back for display.
                         mCurrentData.weight = StringUtility
                                 .normalizeValue(
                                         (float) intent.getDoubleExtra(

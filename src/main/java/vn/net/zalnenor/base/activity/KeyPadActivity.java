@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import vn.net.zalnenor.base.R;
 import vn.net.zalnenor.base.lib.font.CustomTypefaceSpan;
+import vn.net.zalnenor.base.utility.Constant;
 import vn.net.zalnenor.base.utility.FontUtility;
 import vn.net.zalnenor.base.utility.MySharedPreferences;
 import vn.net.zalnenor.base.utility.StringUtility;
@@ -135,8 +136,8 @@ public class KeyPadActivity extends BaseActivity {
 
     /**
      * Returns false when there are no extras, and onCreate then skips the UI setup. FAT wins over
-     * WEIGHT when both are present. For weight, language 0 passes the value through unchanged and
-     * shows it as pounds. Any other language multiplies by 0.45359236 to get kilograms: 100
+     * WEIGHT when both are present. For weight, the lbs unit passes the value through unchanged and
+     * shows it as pounds. The kg unit multiplies by 0.45359236 to get kilograms: 100
      * becomes about 45.36. parseFloat throws on a missing or non-numeric extra, and a negative
      * value starts the keypad empty.
      */
@@ -151,7 +152,7 @@ public class KeyPadActivity extends BaseActivity {
                 mFlag = FLAG_FAT;
             }
             else {
-                if (MySharedPreferences.getInstance(getApplicationContext()).getLanguageId() == 0) {
+                if (MySharedPreferences.getInstance(getApplicationContext()).getUnit() == Constant.LBS_UNIT) {
                     mValue = data.getString("WEIGHT");
                 }
                 else {
@@ -214,8 +215,8 @@ public class KeyPadActivity extends BaseActivity {
             mTvInput.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.dot_orange, 0, 0, 0);
         } else if (mFlag == FLAG_WEIGHT) {
-            int languageId = MySharedPreferences.getInstance(this).getLanguageId();
-            if (languageId == 0) {
+            int unit = MySharedPreferences.getInstance(this).getUnit();
+            if (unit == Constant.LBS_UNIT) {
                 mTvInput.setText("Weight(Lbs)");
             } else {
                 mTvInput.setText("Weight(Kg)");

@@ -32,7 +32,7 @@ public class SelectUnitActivity extends BaseActivity {
      * List order matters: the stored value is the row index, so 0 means lbs and 1 means kg, and
      * reordering changes what saved values mean.
      */
-    private static final List<String> language2 = new ArrayList<String>(Arrays.asList("lbs", "kg"));
+    private static final List<String> units = new ArrayList<String>(Arrays.asList("lbs", "kg"));
     @Bind(R.id.listView)
     ListView listView;
     @Bind(R.id.btnCancel)
@@ -64,9 +64,7 @@ public class SelectUnitActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-                // The selected position is saved through the language setter and read back through
-                // getLanguageId; both act as the unit slot.
-                MySharedPreferences.getInstance(SelectUnitActivity.this).putLanguage(pos);
+                MySharedPreferences.getInstance(SelectUnitActivity.this).putUnit(pos);
                 onBackPressed();
             }
         });
@@ -74,7 +72,7 @@ public class SelectUnitActivity extends BaseActivity {
     }
 
     private void initData() {
-        adapter = new Adapter(this, language2);
+        adapter = new Adapter(this, units);
         listView.setAdapter(adapter);
     }
 
@@ -106,20 +104,20 @@ public class SelectUnitActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Rows are recycled, so both tick images are set on every call to clear a previous
             // row's state.
-            String vp = getItem(position);
+            String unit = getItem(position);
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.layout_item_select_language, parent, false);
             }
-            ((TextView) convertView.findViewById(R.id.tvTitle)).setText(String.format("%s", vp));
+            ((TextView) convertView.findViewById(R.id.tvTitle)).setText(String.format("%s", unit));
             FontUtility.overrideFonts(getContext(), convertView.findViewById(R.id.tvTitle), FontUtility.MYRIADPRO_REGULAR);
-            ImageView rankView = ((ImageView) convertView.findViewById(R.id.item_hightlight));
+            ImageView tickView = ((ImageView) convertView.findViewById(R.id.item_hightlight));
 
             // Reads the preference on every row bind, so the tick follows the stored index rather
             // than the touch state.
-            if (MySharedPreferences.getInstance(SelectUnitActivity.this).getLanguageId() == position) {
-                rankView.setImageResource(R.drawable.tick2_2);
+            if (MySharedPreferences.getInstance(SelectUnitActivity.this).getUnit() == position) {
+                tickView.setImageResource(R.drawable.tick2_2);
             } else {
-                rankView.setImageResource(R.drawable.tick1_1);
+                tickView.setImageResource(R.drawable.tick1_1);
             }
 
             return convertView;

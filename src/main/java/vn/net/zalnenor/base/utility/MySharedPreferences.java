@@ -12,7 +12,6 @@ public class MySharedPreferences {
     private static final String KEY_PREMIUM = "premium";
     private static final String KEY_MY_ID = "my_id";
     private static final String KEY_SHOW_TIP = "show_tip_";
-    // putLanguage and getLanguageId share this key: it holds the weight unit, 0 = lbs.
     private static final String KEY_UNIT = "unit";
     private static final String KEY_FROM_BACKGROUND = "from_background";
     private static final String KEY_BIRTH_DATE = "birth_date";
@@ -60,11 +59,11 @@ public class MySharedPreferences {
     }
 
     /** The weight unit: 0 = lbs, 1 = kg. */
-    public int getLanguageId() {
+    public int getUnit() {
         return preferences.getInt(KEY_UNIT, 0);
     }
 
-    public void putLanguage(int unit) {
+    public void putUnit(int unit) {
         preferences.edit().putInt(KEY_UNIT, unit).apply();
     }
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import vn.net.zalnenor.base.R;
 import vn.net.zalnenor.base.activity.CanNangActivity;
 import vn.net.zalnenor.base.activity.KeyPadActivity;
+import vn.net.zalnenor.base.utility.Constant;
 import vn.net.zalnenor.base.utility.FontUtility;
 import vn.net.zalnenor.base.utility.MySharedPreferences;
 import vn.net.zalnenor.base.utility.StringUtility;
@@ -106,9 +107,9 @@ public class InputValueFragment extends Fragment {
         mTvDotWeight = (TextView) view.findViewById(R.id.lblDotWeight);
         tvWeight = (TextView) view.findViewById(R.id.lblWeight);
         if (mData.weight > -1) {
-            // Language id 0 shows the stored weight as pounds; any other id converts it to
+            // The lbs unit shows the stored weight as pounds; the kg unit converts it to
             // kilograms, for example 150 * 0.45359236 = 68.04 KG.
-            if (MySharedPreferences.getInstance(getActivity()).getLanguageId() == 0) {
+            if (MySharedPreferences.getInstance(getActivity()).getUnit() == Constant.LBS_UNIT) {
                 tvWeight.setText(StringUtility.formatValue2DigitAfterDot(mData.weight) + " LBS");
             } else {
                 tvWeight.setText(StringUtility.formatValue2DigitAfterDot(mData.weight * 0.45359236F) + " KG");
@@ -179,7 +180,7 @@ public class InputValueFragment extends Fragment {
                 mLlWeight.setBackgroundResource(R.drawable.rect_corner_red);
                 ivDeltaWeight.setImageResource(R.drawable.sign_plus);
             }
-            if (MySharedPreferences.getInstance(getActivity()).getLanguageId() == 0) {
+            if (MySharedPreferences.getInstance(getActivity()).getUnit() == Constant.LBS_UNIT) {
                 tvDeltaWeight.setText(StringUtility.formatValue2DigitAfterDot(Math.abs(value)));
             } else {
                 // The change is converted with the same pound-to-kilogram factor as the weight so
@@ -241,7 +242,7 @@ public class InputValueFragment extends Fragment {
             return;
         }
         if (mData.weight > -1) {
-            if (MySharedPreferences.getInstance(getActivity()).getLanguageId() == 0) {
+            if (MySharedPreferences.getInstance(getActivity()).getUnit() == Constant.LBS_UNIT) {
                 tvWeight.setText(StringUtility.formatValue2DigitAfterDot(mData.weight) + " LBS");
             } else {
                 tvWeight.setText(StringUtility.formatValue2DigitAfterDot(mData.weight * 0.45359236F) + " KG");
