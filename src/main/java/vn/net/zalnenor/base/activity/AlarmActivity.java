@@ -353,13 +353,13 @@ public class AlarmActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View arg0) {
-                    // Row taps open the detail screen only outside edit mode; mode 1 is passed
-                    // with the event being opened.
+                    // Row taps open the detail screen in its edit mode, only outside this
+                    // screen's edit mode.
                     if (!isEditMode) {
                         Intent intent = new Intent(AlarmActivity.this,
                                 AlarmDetailActivity.class);
-                        intent.putExtra("EXTRA_EVENT", event);
-                        intent.putExtra("EXTRA_MODE", 1);
+                        intent.putExtra(AlarmDetailActivity.EXTRA_EVENT, event);
+                        intent.putExtra(AlarmDetailActivity.EXTRA_MODE, AlarmDetailActivity.MODE_EDIT);
                         AlarmActivity.this.startActivity(intent);
                     }
                 }

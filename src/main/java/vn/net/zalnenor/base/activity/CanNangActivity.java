@@ -130,10 +130,10 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
      */
     private List<String> getListDayAfterDay() {
         List<String> listDay = new ArrayList<>();
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < MAX_PAGE; i++) {
             listDay.add(i, DatetimeUtils.convertToNewTimeFormat(DatetimeUtils.getDayAfterDays(DatetimeUtils
                             .converDateToString(now.getTime()),
-                    (i - 30 + 1)), "yyyy/MM/dd HH:mm:ss", "d/M"));
+                    (i - MAX_PAGE + 1)), "yyyy/MM/dd HH:mm:ss", "d/M"));
         }
         return listDay;
     }
@@ -249,11 +249,11 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
 
         data_baby = new ArrayList<>();
         data_mumy = new ArrayList<>();
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < MAX_PAGE; i++) {
 
             DailyData dailyData = DatabaseManager.getDaylyDataWithId(DatetimeUtils.convertToNewTimeFormat(DatetimeUtils.getDayAfterDays(DatetimeUtils
                             .converDateToString(now.getTime()),
-                    (i - 30 + 1)), "yyyy/MM/dd HH:mm:ss", "yyyyMMdd"));
+                    (i - MAX_PAGE + 1)), "yyyy/MM/dd HH:mm:ss", "yyyyMMdd"));
             if (dailyData != null) {
                 if (-1 != dailyData.mMumyWeight && 0 != dailyData.mMumyWeight) {
                     if (MySharedPreferences.getInstance(this).getUnit() == Constant.LBS_UNIT) {
@@ -511,7 +511,7 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
                     mCurrentData.fat = StringUtility
                             .normalizeValue(
                                     (float) intent.getDoubleExtra(
-                                            "return_value", 0.0), 99.99f);
+                                            KeyPadActivity.KEY_VALUE, 0.0), 99.99f);
                     refreshGraph();
                     break;
 
@@ -520,7 +520,7 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
                         mCurrentData.weight = StringUtility
                                 .normalizeValue(
                                         (float) intent.getDoubleExtra(
-                                                "return_value", 0.0), 9999.99f);
+                                                KeyPadActivity.KEY_VALUE, 0.0), 9999.99f);
                     } else {
                         // In kg the input is divided by 0.45359236 before storage. Example: 50
                         // becomes about 110.23. The database therefore always holds pounds, which
@@ -528,7 +528,7 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
                         mCurrentData.weight = StringUtility
                                 .normalizeValue(
                                         (float) intent.getDoubleExtra(
-                                                "return_value", 0.0) / 0.45359236F, 9999.99f);
+                                                KeyPadActivity.KEY_VALUE, 0.0) / 0.45359236F, 9999.99f);
                     }
                     refreshGraph();
                     break;

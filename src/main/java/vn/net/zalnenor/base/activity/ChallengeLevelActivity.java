@@ -248,7 +248,7 @@ public class ChallengeLevelActivity extends BaseActivity {
 					} else {
 						Intent intent = new Intent(ChallengeLevelActivity.this,
 								DayDetailActivity.class);
-						intent.putExtra("EXTRA_DAY", dayObj);
+						intent.putExtra(DayDetailActivity.EXTRA_DAY, dayObj);
 						startActivity(intent);
 					}
 				} else {

@@ -156,7 +156,7 @@ public class ChallengesActivity extends BaseActivity implements OnChartValueSele
                     showRemoveAdsDialog();
                 } else {
                     Intent mIntent = new Intent(ChallengesActivity.this, ChallengeLevelActivity.class);
-                    mIntent.putExtra("EXTRA_LEVEL", item);
+                    mIntent.putExtra(ChallengeLevelActivity.EXTRA_LEVEL, item);
                     startActivity(mIntent);
                 }
             }

@@ -146,17 +146,17 @@ public class KeyPadActivity extends BaseActivity {
         Bundle data = intent.getExtras();
 
         if (data != null) {
-            mDate = data.getString("DATE");
-            mValue = data.getString("FAT");
+            mDate = data.getString(CanNangActivity.DATE);
+            mValue = data.getString(CanNangActivity.FAT);
             if (mValue != null) {
                 mFlag = FLAG_FAT;
             }
             else {
                 if (MySharedPreferences.getInstance(getApplicationContext()).getUnit() == Constant.LBS_UNIT) {
-                    mValue = data.getString("WEIGHT");
+                    mValue = data.getString(CanNangActivity.WEIGHT);
                 }
                 else {
-                    mValue = StringUtility.formatValue2DigitAfterDot(Float.parseFloat(data.getString("WEIGHT")) * 0.45359236f);
+                    mValue = StringUtility.formatValue2DigitAfterDot(Float.parseFloat(data.getString(CanNangActivity.WEIGHT)) * 0.45359236f);
                 }
 
                 mFlag = FLAG_WEIGHT;

@@ -57,11 +57,11 @@ public class InputValueFragment extends Fragment {
                 Intent i = new Intent(getActivity(), KeyPadActivity.class);
                 // The background flag is cleared before leaving for the keypad screen.
                 MySharedPreferences.getInstance(getActivity()).putFromBackground(false);
-                i.putExtra("DATE", mData.date);
-                i.putExtra("FAT", String.valueOf(mData.fat));
-                // Started from the activity, so the result with request code 1 (fat) or 2 (weight)
-                // goes to the activity's onActivityResult, not to this fragment's.
-                getActivity().startActivityForResult(i, 1);
+                i.putExtra(CanNangActivity.DATE, mData.date);
+                i.putExtra(CanNangActivity.FAT, String.valueOf(mData.fat));
+                // Started from the activity, so the fat or weight result goes to the activity's
+                // onActivityResult, not to this fragment's.
+                getActivity().startActivityForResult(i, CanNangActivity.REQUEST_CODE_FAT);
             }
         });
     }
@@ -73,9 +73,9 @@ public class InputValueFragment extends Fragment {
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(), KeyPadActivity.class);
                 MySharedPreferences.getInstance(getActivity()).putFromBackground(false);
-                i.putExtra("DATE", mData.date);
-                i.putExtra("WEIGHT", String.valueOf(mData.weight));
-                getActivity().startActivityForResult(i, 2);
+                i.putExtra(CanNangActivity.DATE, mData.date);
+                i.putExtra(CanNangActivity.WEIGHT, String.valueOf(mData.weight));
+                getActivity().startActivityForResult(i, CanNangActivity.REQUEST_CODE_WEIGHT);
             }
         });
     }
