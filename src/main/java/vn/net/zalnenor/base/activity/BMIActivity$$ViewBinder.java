@@ -29,8 +29,8 @@ public class BMIActivity$$ViewBinder<T extends BMIActivity> implements ButterKni
     target.heightLabel = finder.castView(view, R.id.lblHeight, "field 'lblHeight'");
     // The view is both assigned to the field and given a watcher, because txtHeight is used as a
     // field and also drives changeHeight.
-    view = finder.findRequiredView(source, 2131231144, "field 'txtHeight' and method 'changeHeight'");
-    target.heightInput = finder.castView(view, 2131231144, "field 'txtHeight'");
+    view = finder.findRequiredView(source, R.id.txtHeight, "field 'txtHeight' and method 'changeHeight'");
+    target.heightInput = finder.castView(view, R.id.txtHeight, "field 'txtHeight'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       // Recalculation happens on every keystroke in onTextChanged. The before and after callbacks
       // are left empty.
@@ -45,8 +45,8 @@ public class BMIActivity$$ViewBinder<T extends BMIActivity> implements ButterKni
       }
     });
     // The weight field drives changeWeigh whichever unit mode is active.
-    view = finder.findRequiredView(source, 2131231157, "field 'txtWeight' and method 'changeWeigh'");
-    target.weightInput = finder.castView(view, 2131231157, "field 'txtWeight'");
+    view = finder.findRequiredView(source, R.id.txtWeight, "field 'txtWeight' and method 'changeWeigh'");
+    target.weightInput = finder.castView(view, R.id.txtWeight, "field 'txtWeight'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.changeWeigh();
@@ -68,8 +68,8 @@ public class BMIActivity$$ViewBinder<T extends BMIActivity> implements ButterKni
     target.feetInchesLayout = finder.castView(view, R.id.llFeetInches, "field 'llFeetInches'");
     // The feet field triggers the same recomputation as the other inputs. Its value is read only
     // in standard mode.
-    view = finder.findRequiredView(source, 2131231142, "field 'txtFeet' and method 'changeFeet'");
-    target.feetInput = finder.castView(view, 2131231142, "field 'txtFeet'");
+    view = finder.findRequiredView(source, R.id.txtFeet, "field 'txtFeet' and method 'changeFeet'");
+    target.feetInput = finder.castView(view, R.id.txtFeet, "field 'txtFeet'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.changeFeet();
@@ -83,8 +83,8 @@ public class BMIActivity$$ViewBinder<T extends BMIActivity> implements ButterKni
     });
     // The inches field, like feet, is read only in standard mode. Its watcher still fires in both
     // modes.
-    view = finder.findRequiredView(source, 2131231145, "field 'txtInches' and method 'changeInches'");
-    target.inchesInput = finder.castView(view, 2131231145, "field 'txtInches'");
+    view = finder.findRequiredView(source, R.id.txtInches, "field 'txtInches' and method 'changeInches'");
+    target.inchesInput = finder.castView(view, R.id.txtInches, "field 'txtInches'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.changeInches();

@@ -228,7 +228,7 @@ public class PagerFragment extends Fragment implements IabBroadcastReceiver.IabB
         } else if (MySharedPreferences.getInstance(getActivity()).isPremium()) {
             if (StringUtility.isEmpty(mData.video_id)) {
                 buyOrDownloadLayout.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(String.format("drawable://%s", 2131165361), buyOrDownloadImage);
+                ImageLoader.getInstance().displayImage(String.format("drawable://%s", R.drawable.img_download_video), buyOrDownloadImage);
                 buyOrDownloadLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -242,7 +242,7 @@ public class PagerFragment extends Fragment implements IabBroadcastReceiver.IabB
             }
         } else {
             buyOrDownloadLayout.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(String.format("drawable://%s", 2131165480), buyOrDownloadImage);
+            ImageLoader.getInstance().displayImage(String.format("drawable://%s", R.drawable.img_buy_pro), buyOrDownloadImage);
             buyOrDownloadLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
