@@ -15,8 +15,8 @@ public class Constant {
 	public static final int NOT_COMPLETE = 0;
 	public static final int LBS_UNIT = 0;
 	/**
-	 * One concatenated literal. Splitting or re-joining its pieces must keep every character,
-	 * including each run of slashes.
+	 * YouTube ids of the exercise videos: groups split by "/////", the ids of a group by "///".
+	 * Splitting or re-joining the literal's pieces must keep every character.
 	 */
 	public static final String YOUTUBE_IDS = "5ac7CfKIntg//"
 			+ "/KoXojHOvdYA///Ks5lCzyHI9A///9pqRt7K_DtM///OXYlcIFhR9I///ULki2jMn8-M///2gZdpnmFDfs///i0Pjg45FB6A///7"
