@@ -2,6 +2,7 @@ package vn.net.zalnenor.base.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -137,7 +138,7 @@ public class BaseActivity extends FragmentActivity {
         final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.layout_dialog_clear_confirm);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         TextView title = (TextView) dialog.findViewById(R.id.dialogLoingoTitle);
@@ -172,7 +173,7 @@ public class BaseActivity extends FragmentActivity {
         final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.layout_dialog_title_content);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         TextView txtTitle = (TextView) dialog.findViewById(R.id.dialogTitle);

@@ -3,6 +3,7 @@ package vn.net.zalnenor.base.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -459,7 +460,7 @@ public class ChallengeLevelActivity extends BaseActivity {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(R.layout.layout_dialog_clear_confirm);
 
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
 		((TextView) dialog.findViewById(R.id.dialogLoingoTitle))
@@ -530,7 +531,7 @@ public class ChallengeLevelActivity extends BaseActivity {
 					}
 				});
 
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
 		// font
@@ -598,7 +599,7 @@ public class ChallengeLevelActivity extends BaseActivity {
 		dialog.setCancelable(false);
 		dialog.setContentView(R.layout.layout_dialog_title_content);
 
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
 		((TextView) dialog.findViewById(R.id.dialogTitle)).setText(title);

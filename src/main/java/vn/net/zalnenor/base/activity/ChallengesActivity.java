@@ -341,7 +341,7 @@ public class ChallengesActivity extends BaseActivity implements OnChartValueSele
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_dialog_chart);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         chart = (BarChart) dialog.findViewById(R.id.chart1);
 
@@ -504,7 +504,7 @@ public class ChallengesActivity extends BaseActivity implements OnChartValueSele
             }
         });
         dialogProgress.setContentView(R.layout.layout_dialog_progress);
-        dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogProgress.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         FontUtility.setFonts(ChallengesActivity.this, FontUtility.MYRIADPRO_REGULAR, (TextView) dialogProgress.findViewById(R.id.dialogTxt));
 
@@ -518,7 +518,7 @@ public class ChallengesActivity extends BaseActivity implements OnChartValueSele
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_dialog_remove_ads);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
@@ -649,7 +649,7 @@ public class ChallengesActivity extends BaseActivity implements OnChartValueSele
         final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.layout_dialog_title_content);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         ((TextView) dialog.findViewById(R.id.dialogTitle)).setText(titile);

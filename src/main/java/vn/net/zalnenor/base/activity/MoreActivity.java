@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -483,7 +484,7 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
         } );
 
         dialogProgress.setContentView( R.layout.layout_dialog_progress );
-        dialogProgress.getWindow().setBackgroundDrawable( new ColorDrawable( 0x00000000 ) );
+        dialogProgress.getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
         dialogProgress.getWindow().setLayout( LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT );
 
@@ -565,7 +566,7 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
         dialog.setCancelable( false );
 
         dialog.setContentView( R.layout.layout_dialog_title_content );
-        dialog.getWindow().setBackgroundDrawable( new ColorDrawable( 0x00000000 ) );
+        dialog.getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
         dialog.getWindow().setLayout( LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT );
 
@@ -593,7 +594,7 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
         dialog.setCancelable( false );
 
         dialog.setContentView( R.layout.layout_dialog_remove_ads );
-        dialog.getWindow().setBackgroundDrawable( new ColorDrawable( 0x00000000 ) );
+        dialog.getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
         dialog.getWindow().setLayout( LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT );
         // Same layout call as the line above.
@@ -766,7 +767,7 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
         dialog.setCanceledOnTouchOutside( false );
 
         dialog.setContentView( R.layout.layout_dialog_title_content );
-        dialog.getWindow().setBackgroundDrawable( new ColorDrawable( 0x00000000 ) );
+        dialog.getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
         dialog.getWindow().setLayout( LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT );
 

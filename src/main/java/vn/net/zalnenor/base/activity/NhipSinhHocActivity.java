@@ -167,7 +167,7 @@ public class NhipSinhHocActivity extends BaseActivity {
                     }
                 });
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         TextView title = (TextView) dialog.findViewById(R.id.dialogTitle);
