@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
-import vn.net.zalnenor.base.MyApplication;
 import vn.net.zalnenor.base.R;
 import vn.net.zalnenor.base.dbmanager.DatabaseManager;
 import vn.net.zalnenor.base.dbmanager.model.Events;
@@ -58,12 +57,10 @@ public class AlarmActivity extends BaseActivity {
             public void onClick(View v) {
                 // Shared 1000 ms debounce stored on the application, so a double tap can't open
                 // two screens even across activity switches.
-                long elapsedRealtime = SystemClock.elapsedRealtime();
-                MyApplication application = myApplication;
-                if (elapsedRealtime - application.mLastClickTime < 1000) {
+                if (SystemClock.elapsedRealtime() - myApplication.mLastClickTime < 1000) {
                     return;
                 }
-                application.mLastClickTime = SystemClock.elapsedRealtime();
+                myApplication.mLastClickTime = SystemClock.elapsedRealtime();
                 Intent intent = new Intent(AlarmActivity.this, ChallengesActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -75,12 +72,10 @@ public class AlarmActivity extends BaseActivity {
         exercisesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long elapsedRealtime = SystemClock.elapsedRealtime();
-                MyApplication application = myApplication;
-                if (elapsedRealtime - application.mLastClickTime < 1000) {
+                if (SystemClock.elapsedRealtime() - myApplication.mLastClickTime < 1000) {
                     return;
                 }
-                application.mLastClickTime = SystemClock.elapsedRealtime();
+                myApplication.mLastClickTime = SystemClock.elapsedRealtime();
                 Intent intent = new Intent(AlarmActivity.this, ExcercisesActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -91,12 +86,10 @@ public class AlarmActivity extends BaseActivity {
         inforButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long elapsedRealtime = SystemClock.elapsedRealtime();
-                MyApplication application = myApplication;
-                if (elapsedRealtime - application.mLastClickTime < 1000) {
+                if (SystemClock.elapsedRealtime() - myApplication.mLastClickTime < 1000) {
                     return;
                 }
-                application.mLastClickTime = SystemClock.elapsedRealtime();
+                myApplication.mLastClickTime = SystemClock.elapsedRealtime();
                 Intent intent = new Intent(AlarmActivity.this, InforActivity.class);
                 startActivity(intent);
                 finish();
@@ -106,12 +99,10 @@ public class AlarmActivity extends BaseActivity {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long elapsedRealtime = SystemClock.elapsedRealtime();
-                MyApplication application = myApplication;
-                if (elapsedRealtime - application.mLastClickTime < 1000) {
+                if (SystemClock.elapsedRealtime() - myApplication.mLastClickTime < 1000) {
                     return;
                 }
-                application.mLastClickTime = SystemClock.elapsedRealtime();
+                myApplication.mLastClickTime = SystemClock.elapsedRealtime();
 
                 Intent intent = new Intent(AlarmActivity.this, MoreActivity.class);
                 startActivity(intent);

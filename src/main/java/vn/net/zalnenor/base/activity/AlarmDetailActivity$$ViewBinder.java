@@ -33,7 +33,7 @@ public class AlarmDetailActivity$$ViewBinder<T extends vn.net.zalnenor.base.acti
         // needs this view.
         view = finder.findRequiredView(source, R.id.checkboxSun, "field 'checkboxSun' and method 'doSelect1'");
         target.sunCheckBox = finder.castView(view, R.id.checkboxSun, "field 'checkboxSun'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.doSelect1();
@@ -41,7 +41,7 @@ public class AlarmDetailActivity$$ViewBinder<T extends vn.net.zalnenor.base.acti
         });
         view = finder.findRequiredView(source, R.id.checkboxMon, "field 'checkboxMon' and method 'doSelect2'");
         target.monCheckBox = finder.castView(view, R.id.checkboxMon, "field 'checkboxMon'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.doSelect2();
@@ -49,7 +49,7 @@ public class AlarmDetailActivity$$ViewBinder<T extends vn.net.zalnenor.base.acti
         });
         view = finder.findRequiredView(source, R.id.checkboxTue, "field 'checkboxTue' and method 'doSelect3'");
         target.tueCheckBox = finder.castView(view, R.id.checkboxTue, "field 'checkboxTue'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.doSelect3();
@@ -57,7 +57,7 @@ public class AlarmDetailActivity$$ViewBinder<T extends vn.net.zalnenor.base.acti
         });
         view = finder.findRequiredView(source, R.id.checkboxWed, "field 'checkboxWed' and method 'doSelect4'");
         target.wedCheckBox = finder.castView(view, R.id.checkboxWed, "field 'checkboxWed'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.doSelect4();
@@ -65,7 +65,7 @@ public class AlarmDetailActivity$$ViewBinder<T extends vn.net.zalnenor.base.acti
         });
         view = finder.findRequiredView(source, R.id.checkboxThu, "field 'checkboxThu' and method 'doSelect5'");
         target.thuCheckBox = finder.castView(view, R.id.checkboxThu, "field 'checkboxThu'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.doSelect5();
@@ -73,7 +73,7 @@ public class AlarmDetailActivity$$ViewBinder<T extends vn.net.zalnenor.base.acti
         });
         view = finder.findRequiredView(source, R.id.checkboxFri, "field 'checkboxFri' and method 'doSelect6'");
         target.friCheckBox = finder.castView(view, R.id.checkboxFri, "field 'checkboxFri'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.doSelect6();
@@ -81,7 +81,7 @@ public class AlarmDetailActivity$$ViewBinder<T extends vn.net.zalnenor.base.acti
         });
         view = finder.findRequiredView(source, R.id.checkboxSat, "field 'checkboxSat' and method 'doSelect7'");
         target.satCheckBox = finder.castView(view, R.id.checkboxSat, "field 'checkboxSat'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.doSelect7();
@@ -93,14 +93,14 @@ public class AlarmDetailActivity$$ViewBinder<T extends vn.net.zalnenor.base.acti
         target.rightImage = finder.castView(view, R.id.imageRight, "field 'imageRight'");
         // Time and repeat rows have only a click handler, with no field.
         view = finder.findRequiredView(source, R.id.rlTime, "method 'doSelectTime'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.doSelectTime();
             }
         });
         view = finder.findRequiredView(source, R.id.rlRepeat, "method 'doSelectRepeatDays'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.doSelectRepeatDays();

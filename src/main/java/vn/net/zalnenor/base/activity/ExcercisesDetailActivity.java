@@ -321,9 +321,7 @@ public class ExcercisesDetailActivity extends BaseActivity {
     }
 
     protected void showZoomDialog() {
-		final Dialog dialog;
-
-        dialog = new Dialog(this, R.style.FullHeightDialog);
+		final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
 		dialog.setCanceledOnTouchOutside(false);
 		// The dialog can only be closed with its close button.
 		dialog.setCancelable(false);

@@ -134,8 +134,7 @@ public class InforActivity extends BaseActivity {
     }
 
     private void initFont() {
-        TextView[] tvs = {titleLabel};
-        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, tvs);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, titleLabel);
     }
 
     private void initUI() {

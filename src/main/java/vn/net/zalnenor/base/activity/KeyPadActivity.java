@@ -226,8 +226,7 @@ public class KeyPadActivity extends BaseActivity {
                     R.drawable.dot_blue, 0, 0, 0);
         }
 
-        TextView[] tvInput = new TextView[]{mTvInput};
-        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, tvInput);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, mTvInput);
     }
 
     private void initLblValue() {
@@ -253,8 +252,7 @@ public class KeyPadActivity extends BaseActivity {
         initHeader(R.drawable.btn_back, date, 0);
         titleBar.setBackgroundColor(this.getResources().getColor(R.color.black));
 
-        TextView[] tvTitle = new TextView[]{(TextView) findViewById(R.id.lblTitle)};
-        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, tvTitle);
+        FontUtility.setFonts(this, FontUtility.UTM_PENUMBRA, (TextView) findViewById(R.id.lblTitle));
     }
 
     private void preprocessInput() {

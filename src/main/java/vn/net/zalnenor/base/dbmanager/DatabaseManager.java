@@ -40,8 +40,7 @@ public final class DatabaseManager {
     }
 
     public static int countCompleteExWithLevelIdAndDayNo(int levelId, int day) {
-        List<Days> list = new Select().from(Days.class).where("level = " + levelId + " AND day_no = " + day + " AND status = 1").execute();
-        return list.size();
+        return new Select().from(Days.class).where("level = " + levelId + " AND day_no = " + day + " AND status = 1").execute().size();
     }
 
     /**
@@ -49,8 +48,7 @@ public final class DatabaseManager {
      * count.
      */
     public static int countExWithLevelIdAndDayNo(int levelId, int day) {
-        List<Days> list = new Select().from(Days.class).where("level = " + levelId + " AND day_no = " + day).execute();
-        return list.size();
+        return new Select().from(Days.class).where("level = " + levelId + " AND day_no = " + day).execute().size();
     }
 
     public static List<Events> getAllEvents() {
@@ -75,14 +73,12 @@ public final class DatabaseManager {
     }
 
     public static List<Days> getDayWithLevelIDAndDay(int id, int dayId) {
-        List<Days> list = new Select().from(Days.class).where("level = " + id + " AND day_no = " + dayId).execute();
-        return list;
+        return new Select().from(Days.class).where("level = " + id + " AND day_no = " + dayId).execute();
     }
 
     public static List<Days> getDayWithLevelId(int id) {
         // Ordered by day and then by exercise position within the day.
-        List<Days> _list = new Select().from(Days.class).where("level = ?", id).orderBy("day_no, no_ex").execute();
-        return _list;
+        return new Select().from(Days.class).where("level = ?", id).orderBy("day_no, no_ex").execute();
     }
 
     /**

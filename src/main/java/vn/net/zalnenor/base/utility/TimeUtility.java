@@ -91,12 +91,12 @@ public class TimeUtility {
 
 	public static int dayOfWeek(String date) {
 		Calendar c = Calendar.getInstance();
-		Date dDate = TimeUtility.convertStringToDate((date));
+		Date dDate = TimeUtility.convertStringToDate(date);
 		if (dDate == null) {
 			// Unparsable input falls back to Sunday instead of failing.
 			return Calendar.SUNDAY;
 		}
-		c.setTime((dDate));
+		c.setTime(dDate);
 		return c.get(Calendar.DAY_OF_WEEK);
 	}
 
@@ -110,7 +110,7 @@ public class TimeUtility {
 	}
 
 	public static String getDayAfterDays(String date, int count) {
-		Date dDate = TimeUtility.convertStringToDate((date));
+		Date dDate = TimeUtility.convertStringToDate(date);
 		Calendar c = Calendar.getInstance();
 		// A null from an unparsable date is passed on to Calendar unchecked.
 		c.setTime(dDate);
