@@ -89,7 +89,7 @@ public class AlarmDetailActivity extends BaseActivity {
      * Only the hour and minute fields are used; they start at the current time and are overwritten
      * from the event in edit mode.
      */
-    private Calendar mQuitDate = Calendar.getInstance();
+    private Calendar mAlarmTime = Calendar.getInstance();
 
     /**
      * Each day box rebuilds the seven-value string from all boxes, so the summary text always
@@ -222,8 +222,8 @@ public class AlarmDetailActivity extends BaseActivity {
             // Any failure here, such as missing extras or a missing event, leaves event null and
             // keeps the current time.
             event = (Events) b.getSerializable(EXTRA_EVENT);
-            mQuitDate.set(Calendar.HOUR_OF_DAY, event.ehour);
-            mQuitDate.set(Calendar.MINUTE, event.eminute);
+            mAlarmTime.set(Calendar.HOUR_OF_DAY, event.ehour);
+            mAlarmTime.set(Calendar.MINUTE, event.eminute);
         } catch (Exception e) {
             event = null;
         }
@@ -238,7 +238,7 @@ public class AlarmDetailActivity extends BaseActivity {
 
     private void initTime() {
         // Zero-padded 24-hour display, e.g. 7 and 5 give "07:05".
-        timeText.setText(String.format("%02d:%02d", mQuitDate.get(Calendar.HOUR_OF_DAY), mQuitDate.get(Calendar.MINUTE)));
+        timeText.setText(String.format("%02d:%02d", mAlarmTime.get(Calendar.HOUR_OF_DAY), mAlarmTime.get(Calendar.MINUTE)));
     }
 
     private void initUI() {
@@ -317,7 +317,7 @@ public class AlarmDetailActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_dialog_time_picker);
         final TimePickerView timePicker = (TimePickerView) dialog.findViewById(R.id.timePicker);
-        timePicker.init(mQuitDate.get(Calendar.HOUR_OF_DAY), mQuitDate.get(Calendar.MINUTE));
+        timePicker.init(mAlarmTime.get(Calendar.HOUR_OF_DAY), mAlarmTime.get(Calendar.MINUTE));
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -340,8 +340,8 @@ public class AlarmDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 dialog.dismiss();
 
-                mQuitDate.set(Calendar.HOUR_OF_DAY, timePicker.getHour());
-                mQuitDate.set(Calendar.MINUTE, timePicker.getMinute());
+                mAlarmTime.set(Calendar.HOUR_OF_DAY, timePicker.getHour());
+                mAlarmTime.set(Calendar.MINUTE, timePicker.getMinute());
                 updateDisplay();
             }
         });
@@ -362,8 +362,8 @@ public class AlarmDetailActivity extends BaseActivity {
         if (MODE_ADD == mode) {
             Events e = new Events();
             e.Id = null;
-            e.ehour = mQuitDate.get(Calendar.HOUR_OF_DAY);
-            e.eminute = mQuitDate.get(Calendar.MINUTE);
+            e.ehour = mAlarmTime.get(Calendar.HOUR_OF_DAY);
+            e.eminute = mAlarmTime.get(Calendar.MINUTE);
             e.enable = enableCheckBox.isChecked() ? 1 : 0;
             e.edays = getRepeatDays();
             e.save();
@@ -374,8 +374,8 @@ public class AlarmDetailActivity extends BaseActivity {
             // Reloads the stored row by id and saves that copy rather than the one passed in the
             // intent.
             Events _event = DatabaseManager.getEventWithId(event.Id);
-            _event.ehour = mQuitDate.get(Calendar.HOUR_OF_DAY);
-            _event.eminute = mQuitDate.get(Calendar.MINUTE);
+            _event.ehour = mAlarmTime.get(Calendar.HOUR_OF_DAY);
+            _event.eminute = mAlarmTime.get(Calendar.MINUTE);
             _event.enable = enableCheckBox.isChecked() ? 1 : 0;
             _event.edays = getRepeatDays();
             _event.save();

@@ -72,18 +72,18 @@ public class BMIActivity extends BaseActivity {
 		if(unitType == 0) {
 			String weightString = weightInput.getText().toString().trim();
 			String feetString = feetInput.getText().toString().trim();
-			String inchutString = inchesInput.getText().toString().trim();
+			String inchesString = inchesInput.getText().toString().trim();
 			// All three fields must be non-empty before any parsing, so one blank feet or inches
 			// box drops back to the prompt text.
 			if(StringUtility.isEmpty(weightString) || 
 					StringUtility.isEmpty(feetString) || StringUtility
-					.isEmpty(inchutString)) {
+					.isEmpty(inchesString)) {
 				canCalculate = false;
 			} else {
 				try {
 					double weightPound = Double.parseDouble(weightString);
 					double heightInches = Double.parseDouble(feetString)*12;
-					heightInches += Double.parseDouble(inchutString);
+					heightInches += Double.parseDouble(inchesString);
 					// Feet and inches are combined into total inches and then converted to
 					// centimetres, so both unit paths reach the BMI formula in kg and cm. For 5 ft
 					// 9 in: 69 × 2.54 = 175.26 cm.

@@ -186,10 +186,10 @@ public class DayDetailPlankActivity extends BaseActivity {
         onBackPressed();
     }
     /**
-     * The first tick fires after s ms, then every 1000 ms. Each tick runs on the UI thread; when
+     * The first tick fires after delay ms, then every 1000 ms. Each tick runs on the UI thread; when
      * it reaches 0 or below it calls skip.
      */
-    private void startTimer(int s)
+    private void startTimer(int delay)
     {
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -208,7 +208,7 @@ public class DayDetailPlankActivity extends BaseActivity {
 
         };
         timer=new Timer();
-        timer.schedule(timerTask, s, 1000);
+        timer.schedule(timerTask, delay, 1000);
 
     }
     @Override

@@ -118,8 +118,8 @@ public class ExcercisesDetailActivity extends BaseActivity {
         initMap();
 
         // initMap must run first, since getCount reads pageCount and the adapter reads the map.
-        PagerAdapter model = new PagerAdapter(getSupportFragmentManager(), mPagerMap);
-        viewPager.setAdapter(model);
+        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), mPagerMap);
+        viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(mCurrentFrag);
         indexText.setText(String.format("%s/%s", mCurrentFrag + 1, pageCount));
         // Starts at page 0, so previous is dimmed at the start. Next is not dimmed here even if

@@ -99,10 +99,10 @@ public class KeyPadActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this removes the last (rightmost) character. On empty input it stays
+     * Removes the last (rightmost) character, as the delete key does. On empty input it stays
      * empty.
      */
-    private void deleteFromLeft() {
+    private void deleteLastChar() {
         if (mInputValue.length() > 0) {
             mInputValue = mInputValue
                     .substring(0, mInputValue.length() - 1);
@@ -342,7 +342,7 @@ public class KeyPadActivity extends BaseActivity {
                 processInputValue("9");
                 break;
             case R.id.buttonDeleteBack:
-                deleteFromLeft();
+                deleteLastChar();
                 break;
             case R.id.buttonDot:
                 processInputValue(DOT);

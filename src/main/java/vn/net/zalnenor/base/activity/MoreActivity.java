@@ -220,10 +220,9 @@ public class MoreActivity extends BaseActivity implements IabBroadcastReceiver.I
         }
 
         @Override
-        public boolean isItemViewTypePinned( int position ) {
-            // This compares the view type, not a row index. 1 is Item.SECTION, so headers are the
-            // pinned rows.
-            return position == 1;
+        public boolean isItemViewTypePinned( int viewType ) {
+            // Headers are the pinned rows.
+            return viewType == Item.SECTION;
         }
 
         protected void onDatasetSizeKnown( int size ) {

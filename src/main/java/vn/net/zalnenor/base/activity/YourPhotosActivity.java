@@ -326,11 +326,11 @@ public class YourPhotosActivity extends BaseActivity {
      * The new file name is the current time in milliseconds, which is what the date shown for a
      * photo is parsed from later.
      */
-    private void onPhotosReturned(File File) {
+    private void onPhotosReturned(File imageFile) {
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         String imageName = System.currentTimeMillis() + EXTENSION_IMG_FILE;
         // No record is saved when the copy failed, so none points at a missing file.
-        if (!copyFileOrDirectory(File.getPath(), externalStorageDirectory.getAbsolutePath() + String.format("/%s", getResources().getString(R.string.app_name)) + System.getProperty("file.separator") + imageName)) {
+        if (!copyFileOrDirectory(imageFile.getPath(), externalStorageDirectory.getAbsolutePath() + String.format("/%s", getResources().getString(R.string.app_name)) + System.getProperty("file.separator") + imageName)) {
             return;
         }
         Photos photos = new Photos();

@@ -4,24 +4,24 @@ public class App30DayUtility {
     public static final int APP_INDEX = 5;
 
     /**
-     * The lang argument indexes the 31-entry array, so it must be 0 to 30 or the lookup throws
+     * The day indexes the 31-entry array, so it must be 0 to 30 or the lookup throws
      * ArrayIndexOutOfBoundsException.
      */
-    public static boolean isRestDay(int day, int lang) {
-        int days[] = loadRestDays(day);
-        return (days[lang] == 1);
+    public static boolean isRestDay(int level, int day) {
+        int days[] = loadRestDays(level);
+        return (days[day] == 1);
     }
 
     /**
-     * For day 1 or 2, entries 4, 8, 12, 16, 20 and 24 are 1. Every other day value gives an array
+     * For level 1 or 2, entries 4, 8, 12, 16, 20 and 24 are 1. Every other level gives an array
      * of all zeros.
      */
-    public static int[] loadRestDays(int day) {
+    public static int[] loadRestDays(int level) {
         int days[] = new int[31];
         for (int i = 0; i < days.length; i++) {
             days[i] = 0;
         }
-        switch (day) {
+        switch (level) {
             case 1:
                 days[4] = 1;
                 days[8] = 1;

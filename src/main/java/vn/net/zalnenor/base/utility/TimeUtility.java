@@ -82,8 +82,8 @@ public class TimeUtility {
 		return converDateToString(Calendar.getInstance().getTime());
 	}
 
-	public static String dayOfWeek(Context context, String string) {
-		int index = dayOfWeek(string);
+	public static String dayOfWeek(Context context, String date) {
+		int index = dayOfWeek(date);
 		// DAY_OF_WEEK runs 1 (Sunday) to 7, so the resource array must hold seven entries starting
 		// with Sunday.
 		return context.getResources().getStringArray(R.array.day_of_week)[index - 1];
