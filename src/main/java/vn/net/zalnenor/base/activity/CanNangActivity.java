@@ -82,8 +82,8 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
     private InputDataModel mCurrentData;
     private Map<String, InputDataModel> mInputDataMap;
     private Calendar now = Calendar.getInstance();
-    private List<Entry> data_mumy;
-    private List<Entry> data_baby;
+    private List<Entry> data_weight;
+    private List<Entry> data_fat;
     private List<DailyData> mAllDailyData;
 
 
@@ -188,22 +188,22 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
         YAxis leftAxis = mChartWeight.getAxisLeft();
         leftAxis.setTextColor(Constant.WEIGHT_COLORS[0]); // left y-axis
         // The lbs unit keeps the stored value. The kg unit scales the left axis by 0.45359236,
-        // which is kilograms per pound. The same factor is applied to the mother's points in
+        // which is kilograms per pound. The same factor is applied to the weight points in
         // initDataForChart, so the axis and the data stay aligned.
         if (MySharedPreferences.getInstance(this).getUnit() == Constant.LBS_UNIT) {
-            leftAxis.setAxisMaxValue((float) DatabaseManager.getMaxWeightMumy());
-            leftAxis.setAxisMinValue((float) DatabaseManager.getMinWeightMumy());
+            leftAxis.setAxisMaxValue((float) DatabaseManager.getMaxWeight());
+            leftAxis.setAxisMinValue((float) DatabaseManager.getMinWeight());
         } else {
-            leftAxis.setAxisMaxValue((float) DatabaseManager.getMaxWeightMumy() * 0.45359236F);
-            leftAxis.setAxisMinValue((float) DatabaseManager.getMinWeightMumy() * 0.45359236F);
+            leftAxis.setAxisMaxValue((float) DatabaseManager.getMaxWeight() * 0.45359236F);
+            leftAxis.setAxisMinValue((float) DatabaseManager.getMinWeight() * 0.45359236F);
         }
         leftAxis.setTypeface(FontUtility.getTypeface(this, FontUtility.UTM_PENUMBRA));
         leftAxis.setDrawGridLines(true);
         YAxis rightAxis = mChartWeight.getAxisRight();
         rightAxis.setTextColor(Constant.WEIGHT_COLORS[1]);
-        // The baby axis is never scaled by unit, and baby points are plotted unconverted as
+        // The fat axis is never scaled by unit, and fat points are plotted unconverted as
         // well.
-        rightAxis.setAxisMaxValue((float) DatabaseManager.getMaxWeightBaBy());
+        rightAxis.setAxisMaxValue((float) DatabaseManager.getMaxFat());
         rightAxis.setTypeface(FontUtility.getTypeface(this, FontUtility.UTM_PENUMBRA));
         rightAxis.setAxisMinValue(0f);
         rightAxis.setDrawGridLines(false);
@@ -247,24 +247,24 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
      */
     private void initDataForChart() {
 
-        data_baby = new ArrayList<>();
-        data_mumy = new ArrayList<>();
+        data_fat = new ArrayList<>();
+        data_weight = new ArrayList<>();
         for (int i = 0; i < MAX_PAGE; i++) {
 
             DailyData dailyData = DatabaseManager.getDaylyDataWithId(DatetimeUtils.convertToNewTimeFormat(DatetimeUtils.getDayAfterDays(DatetimeUtils
                             .converDateToString(now.getTime()),
                     (i - MAX_PAGE + 1)), "yyyy/MM/dd HH:mm:ss", "yyyyMMdd"));
             if (dailyData != null) {
-                if (-1 != dailyData.mMumyWeight && 0 != dailyData.mMumyWeight) {
+                if (-1 != dailyData.mWeight && 0 != dailyData.mWeight) {
                     if (MySharedPreferences.getInstance(this).getUnit() == Constant.LBS_UNIT) {
-                        data_mumy.add(new Entry((float) dailyData.mMumyWeight, i));
+                        data_weight.add(new Entry((float) dailyData.mWeight, i));
                     } else {
-                        data_mumy.add(new Entry((float) (0.45359236F * dailyData.mMumyWeight), i));
+                        data_weight.add(new Entry((float) (0.45359236F * dailyData.mWeight), i));
                     }
 
                 }
-                if (-1 != dailyData.mBabyWeight && 0 != dailyData.mBabyWeight) {
-                    data_baby.add(new Entry((float) dailyData.mBabyWeight, i));
+                if (-1 != dailyData.mFat && 0 != dailyData.mFat) {
+                    data_fat.add(new Entry((float) dailyData.mFat, i));
                 }
 
             }
@@ -465,7 +465,7 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
 
         ArrayList<ILineDataSet> sets = new ArrayList<ILineDataSet>();
 
-        LineDataSet lineDataSeries = new LineDataSet(data_mumy, "Mumy");
+        LineDataSet lineDataSeries = new LineDataSet(data_weight, "Mumy");
         lineDataSeries.setAxisDependency(YAxis.AxisDependency.LEFT);
         lineDataSeries.setLineWidth(2f);
         lineDataSeries.setColor(Constant.WEIGHT_COLORS[0]);
@@ -478,7 +478,7 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
         lineDataSeries.setDrawHorizontalHighlightIndicator(false);
         sets.add(lineDataSeries);
 
-        LineDataSet lineDataSeries1 = new LineDataSet(data_baby, "Baby");
+        LineDataSet lineDataSeries1 = new LineDataSet(data_fat, "Baby");
         lineDataSeries1.setAxisDependency(YAxis.AxisDependency.RIGHT);
         lineDataSeries1.setLineWidth(2f);
         lineDataSeries1.setColor(Constant.WEIGHT_COLORS[1]);

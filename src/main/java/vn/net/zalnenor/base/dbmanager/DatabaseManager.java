@@ -109,25 +109,25 @@ public final class DatabaseManager {
     }
 
     /**
-     * Axis upper bound is 125% of the heaviest baby weight, e.g. 4.0 gives 5.0; with no rows it
+     * Axis upper bound is 125% of the highest fat value, e.g. 4.0 gives 5.0; with no rows it
      * falls back to 5.
      */
-    public static double getMaxWeightBaBy() {
+    public static double getMaxFat() {
         DailyData dailyData = new Select().from(DailyData.class).orderBy("baby_weight DESC").executeSingle();
         if (dailyData != null) {
-            return dailyData.mBabyWeight * 1.25;
+            return dailyData.mFat * 1.25;
         }
         return 5;
     }
 
     /**
-     * Upper bound is 125% of the highest mother weight, e.g. 64 gives 80; with no rows it falls
+     * Upper bound is 125% of the highest weight, e.g. 64 gives 80; with no rows it falls
      * back to 60.
      */
-    public static double getMaxWeightMumy() {
+    public static double getMaxWeight() {
         DailyData dailyData = new Select().from(DailyData.class).orderBy("mumy_weight DESC").executeSingle();
         if (dailyData != null) {
-            return dailyData.mMumyWeight * 1.25;
+            return dailyData.mWeight * 1.25;
         }
         return 60;
     }
@@ -136,10 +136,10 @@ public final class DatabaseManager {
      * Zero weights are excluded so unrecorded entries don't drag the bound down; 75% of the
      * lowest, e.g. 52 gives 39, with 30 as the fallback.
      */
-    public static double getMinWeightMumy() {
+    public static double getMinWeight() {
         DailyData dailyData = new Select().from(DailyData.class).orderBy("mumy_weight ASC").where("mumy_weight > 0").executeSingle();
         if (dailyData != null) {
-            return dailyData.mMumyWeight * 0.75;
+            return dailyData.mWeight * 0.75;
         }
         return 30;
     }

@@ -20,15 +20,15 @@ public class DailyData extends Model implements Serializable {
      */
     public String mDate;
     @Column(name = "week_day") public int mWeekDay;
-    @Column(name = "mumy_weight") public double mMumyWeight;
-    @Column(name = "baby_weight") public double mBabyWeight;
+    @Column(name = "mumy_weight") public double mWeight;
+    @Column(name = "baby_weight") public double mFat;
 
     public DailyData() {
         super();
     }
 
     /**
-     * Despite the names, weight is stored as the mother weight and fat as the baby weight.
+     * Weight is stored in the mumy_weight column and fat in baby_weight.
      */
     public DailyData(String date, int day, double weight, double fat) {
         super();
@@ -44,7 +44,7 @@ public class DailyData extends Model implements Serializable {
     }
 
     public double getFat() {
-        return mBabyWeight;
+        return mFat;
     }
 
     public String getKeyDate() {
@@ -56,7 +56,7 @@ public class DailyData extends Model implements Serializable {
     }
 
     public double getWeight() {
-        return mMumyWeight;
+        return mWeight;
     }
 
     public void setDate(String date) {
@@ -71,7 +71,7 @@ public class DailyData extends Model implements Serializable {
     }
 
     public void setFat(double fat) {
-        mBabyWeight = fat;
+        mFat = fat;
     }
 
     public void setKeyDate(String keyDate) {
@@ -85,6 +85,6 @@ public class DailyData extends Model implements Serializable {
     }
 
     public void setWeight(double weight) {
-        mMumyWeight = weight;
+        mWeight = weight;
     }
 }
