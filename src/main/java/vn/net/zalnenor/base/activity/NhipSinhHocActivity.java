@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -98,7 +99,7 @@ public class NhipSinhHocActivity extends BaseActivity {
         Calendar utc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
         utc.clear();
         utc.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        return utc.getTimeInMillis() / 86400000L;
+        return utc.getTimeInMillis() / DateUtils.DAY_IN_MILLIS;
     }
 
     /** The stored "yyyy/MM/dd" birth date, or null before one is chosen. */

@@ -105,7 +105,7 @@ public class TimeUtility {
 	}
 
 	public static String getDayAfterDay(String date) {
-		long tMilis = converStringDataToMilis(date) + 1000 * 60 * 60 * 24;
+		long tMilis = converStringDataToMilis(date) + DateUtils.DAY_IN_MILLIS;
 		return converDateToString(new Date(tMilis));
 	}
 
@@ -120,9 +120,7 @@ public class TimeUtility {
 	}
 
 	public static String getDayBeforDays(String date, int count) {
-		// The long literal keeps count times milliseconds from overflowing int, e.g. count 30
-		// gives 2,592,000,000.
-		long tMilis = converStringDataToMilis(date) - (count * 24L * 60 * 60 * 1000);
+		long tMilis = converStringDataToMilis(date) - (count * DateUtils.DAY_IN_MILLIS);
 		return converDateToString(new Date(tMilis));
 	}
 

@@ -48,7 +48,7 @@ public class CustomListStateDrawable {
     }
 
     @SuppressWarnings("deprecation")
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setDrawable(StateListDrawable state, View ctrl) {
         // setBackground exists only from API 16; older versions need the deprecated call.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
