@@ -44,7 +44,7 @@ import vn.net.zalnenor.base.activity.DayDetailPlankActivity;
 import vn.net.zalnenor.base.dbmanager.DatabaseManager;
 import vn.net.zalnenor.base.dbmanager.model.Days;
 
-/** Day screen, day reset and the plank timer (jobs 10-12) and the order rules they rest on. */
+/** Day screen, day reset and the plank timer, and the order rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DayTest {
 

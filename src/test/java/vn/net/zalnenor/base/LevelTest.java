@@ -38,7 +38,7 @@ import vn.net.zalnenor.base.dbmanager.DatabaseManager;
 import vn.net.zalnenor.base.dbmanager.model.DayLevel;
 import vn.net.zalnenor.base.dbmanager.model.StartDays;
 
-/** The level screen (jobs 5-9): day grid, reset, start date, all 30 days, share; the unlock and rest-day rules. */
+/** The level screen: day grid, reset, start date, all 30 days, share; the unlock and rest-day rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
 
