@@ -33,6 +33,7 @@ import vn.net.zalnenor.base.R;
 import vn.net.zalnenor.base.activity.ExcercisesDetailActivity;
 import vn.net.zalnenor.base.dbmanager.DatabaseManager;
 import vn.net.zalnenor.base.dbmanager.model.Exercises;
+import vn.net.zalnenor.base.utility.App30DayUtility;
 import vn.net.zalnenor.base.utility.Constant;
 import vn.net.zalnenor.base.utility.FontUtility;
 import vn.net.zalnenor.base.utility.MySharedPreferences;
@@ -179,9 +180,9 @@ public class PagerFragment extends Fragment implements IabBroadcastReceiver.IabB
     }
 
     private void getData() {
-        // Video ids of the sixth group, stored by exercise id in order
+        // This app's group of video ids, stored by exercise id in order
         String[] videoIds = Constant.YOUTUBE_IDS
-                .split("/////")[5].split("///");
+                .split("/////")[App30DayUtility.APP_INDEX].split("///");
         int i = 0;
         for (String key : videoIds) {
             i++;
