@@ -348,8 +348,7 @@ public class ChallengesActivity extends BaseActivity implements OnChartValueSele
         chart.post(new Runnable() {
             @Override
             public void run() {
-                double h = ChallengesActivity.this.getWindowManager().getDefaultDisplay().getHeight();
-                chart.setMinimumHeight((int) h / 5);
+                chart.setMinimumHeight(ChallengesActivity.this.getWindowManager().getDefaultDisplay().getHeight() / 5);
             }
         });
 
