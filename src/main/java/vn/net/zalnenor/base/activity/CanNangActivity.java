@@ -642,8 +642,8 @@ public class CanNangActivity extends BaseActivity implements OnChartValueSelecte
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // mFragmentMap is keyed by Integer, but nothing in this class ever adds to it, so
-            // getCurrentPage returns null.
+            // mFragmentMap is keyed by String, not by the Integer position, and nothing in this
+            // class ever adds to it, so getCurrentPage returns null.
             mFragmentMap.remove(position);
             super.destroyItem(container, position, object);
         }
