@@ -281,7 +281,7 @@ public class QuotesActivity extends BaseActivity {
         try {
             // Content is stored AES-encoded; if decoding throws for any reason, the raw stored
             // text is shown instead.
-            contentView.setText(String.format("%s", String.format("%s", HoanNCCipher.AES_Decode(quote.content, KeyUtility.getInstance(QuotesActivity.this).getKey()))));
+            contentView.setText(String.format("%s", HoanNCCipher.AES_Decode(quote.content, KeyUtility.getInstance(QuotesActivity.this).getKey())));
         } catch (Exception e) {
             contentView.setText(String.format("%s", quote.content));
         }
