@@ -99,10 +99,7 @@ public class YourPhotosActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedPhoto = mData.get(position);
-                // Thumbnails, the preview and share/delete all resolve a photo as app_name folder
-                // plus image_path; keep these paths in step with the copy target in
-                // onPhotosReturned.
-                ImageLoader.getInstance().displayImage(String.format("file://%s/%s/%s", Environment.getExternalStorageDirectory(), YourPhotosActivity.this.getResources().getString(R.string.app_name), selectedPhoto.image_path),
+                ImageLoader.getInstance().displayImage("file://" + photoPath(selectedPhoto.image_path),
                         photoImage, options);
                 // The file name is expected to be only the capture time in milliseconds plus
                 // ".png", as written by onPhotosReturned; any other name makes parseLong throw.
@@ -159,7 +156,7 @@ public class YourPhotosActivity extends BaseActivity {
             // Selection resets to the newest photo, so after a delete the preview moves off the
             // removed one.
             selectedPhoto = DatabaseManager.getTheLastPhoto();
-            ImageLoader.getInstance().displayImage(String.format("file://%s/%s/%s", Environment.getExternalStorageDirectory(), YourPhotosActivity.this.getResources().getString(R.string.app_name), selectedPhoto.image_path),
+            ImageLoader.getInstance().displayImage("file://" + photoPath(selectedPhoto.image_path),
                     photoImage, options);
             // A photo path like "1700000000000.png" becomes 1700000000000 ms since the epoch,
             // formatted in the device time zone.
@@ -217,7 +214,7 @@ public class YourPhotosActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Resolve the file before the selection moves to another photo
-                File file = new File(String.format("%s/%s/%s", Environment.getExternalStorageDirectory().toString(), getResources().getString(R.string.app_name), selectedPhoto.image_path));
+                File file = new File(photoPath(selectedPhoto.image_path));
                 // The database row goes first and the view is refreshed before the file is
                 // removed; the path was captured above because initSeletedPhoto reassigns
                 // selectedPhoto.
@@ -323,14 +320,21 @@ public class YourPhotosActivity extends BaseActivity {
     }
 
     /**
+     * Where a photo of the app is kept: the app_name folder of external storage. The copy, the
+     * thumbnails, the preview and share/delete all read it here.
+     */
+    private String photoPath(String imageName) {
+        return String.format("%s/%s/%s", Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name), imageName);
+    }
+
+    /**
      * The new file name is the current time in milliseconds, which is what the date shown for a
      * photo is parsed from later.
      */
     private void onPhotosReturned(File imageFile) {
-        File externalStorageDirectory = Environment.getExternalStorageDirectory();
         String imageName = System.currentTimeMillis() + EXTENSION_IMG_FILE;
         // No record is saved when the copy failed, so none points at a missing file.
-        if (!copyFileOrDirectory(imageFile.getPath(), externalStorageDirectory.getAbsolutePath() + String.format("/%s", getResources().getString(R.string.app_name)) + System.getProperty("file.separator") + imageName)) {
+        if (!copyFileOrDirectory(imageFile.getPath(), photoPath(imageName))) {
             return;
         }
         Photos photos = new Photos();
@@ -349,7 +353,7 @@ public class YourPhotosActivity extends BaseActivity {
     public void share_photo() {
         // selectedPhoto is only set by a list tap or by resume with at least one photo; with none,
         // this dereferences null.
-        File file = new File(String.format("%s/%s/%s", Environment.getExternalStorageDirectory().toString(), getResources().getString(R.string.app_name), selectedPhoto.image_path));
+        File file = new File(photoPath(selectedPhoto.image_path));
         ShareUtility shareHelper = new ShareUtility(this);
         shareHelper.shareScreenshot(file);
     }
@@ -379,7 +383,7 @@ public class YourPhotosActivity extends BaseActivity {
                         .inflate(R.layout.layout_item_your_photo, parent, false);
             }
             ImageView thumb = (ImageView) convertView.findViewById(R.id.imgThumb);
-            ImageLoader.getInstance().displayImage(String.format("file://%s/%s/%s", Environment.getExternalStorageDirectory(), YourPhotosActivity.this.getResources().getString(R.string.app_name), galleryPhoto.image_path),
+            ImageLoader.getInstance().displayImage("file://" + photoPath(galleryPhoto.image_path),
                     thumb, options);
 
             return convertView;
